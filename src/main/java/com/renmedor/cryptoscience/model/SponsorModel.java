@@ -1,0 +1,68 @@
+package com.renmedor.cryptoscience.model;
+
+public class SponsorModel {
+    String SqNo, RegNo, Sponsorid, levelno, Package,ActiveDate, Status;
+
+    public String getSqNo() {
+        return SqNo;
+    }
+
+    public void setSqNo(String sqNo) {
+        SqNo = sqNo;
+    }
+
+    public String getRegNo() {
+        return RegNo;
+    }
+
+    public void setRegNo(String regNo) {
+        RegNo = regNo;
+    }
+
+    public String getSponsorid() {
+        return Sponsorid;
+    }
+
+    public void setSponsorid(String sponsorid) {
+        Sponsorid = sponsorid;
+    }
+
+    public String getLevelno() {
+        return levelno;
+    }
+
+    /**
+     * The parameter shadows the lowercase field levelno, so "this." is required. Without it the
+     * parameter would be assigned to itself and the value lost.
+     */
+    public void setLevelno(String levelno) {
+        this.levelno = levelno;
+    }
+
+    public String getPackage() {
+        return Package;
+    }
+
+    /**
+     * The parameter cannot be named package, which is a Java keyword.
+     */
+    public void setPackage(String aPackage) {
+        Package = aPackage;
+    }
+
+    public String getActiveDate() {
+        return ActiveDate;
+    }
+
+    public void setActiveDate(String activeDate) {
+        ActiveDate = activeDate;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+}
