@@ -1,0 +1,80 @@
+package com.renmedor.cryptoscience.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmedor.cryptoscience.R;
+import com.renmedor.cryptoscience.model.IncomeModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Shows global pool and royalty IncomeModel rows (user id, income, date) in global_pool_adapter
+ * items.
+ */
+public class GlobalpoolAdapter extends RecyclerView.Adapter<GlobalpoolAdapter.ViewHolder> {
+    ArrayList<IncomeModel> arrayList;
+    Context context;
+    public GlobalpoolAdapter(Context context, ArrayList<IncomeModel> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.global_pool_adapter, parent, false);
+        ViewHolder viewHolder = new ViewHolder(listItem);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtTrans.setText(arrayList.get(position).getUserid());
+        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
+        holder.txtDate.setText(parseTime(arrayList.get(position).getCreateDate()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView textUpi;
+        public TextView txtTrans;
+        public TextView txtStatus;
+        public TextView txtDate;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textUpi=itemView.findViewById(R.id.sq_no);
+            txtTrans=itemView.findViewById(R.id.mob);
+            txtStatus=itemView.findViewById(R.id.payment);
+            txtDate=itemView.findViewById(R.id.date);
+        }
+    }
+    /**
+     * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
+     * hh:mm:ss"; it returns "" when parsing fails.
+     */
+    public String parseTime(String timestamp){
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String timestamps = "";
+        try {
+            Date date = sd.parse(timestamp.replace("T"," "));
+            sd = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+            timestamps = sd.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return timestamps;
+    }
+}

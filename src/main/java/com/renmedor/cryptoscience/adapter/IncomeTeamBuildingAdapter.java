@@ -1,0 +1,84 @@
+package com.renmedor.cryptoscience.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmedor.cryptoscience.R;
+import com.renmedor.cryptoscience.model.IncomeModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Shows team building and smart unilevel IncomeModel rows in income_team_adapter items.
+ */
+public class IncomeTeamBuildingAdapter extends RecyclerView.Adapter<IncomeTeamBuildingAdapter.ViewHolder> {
+    ArrayList<IncomeModel> arrayList;
+    Context context;
+    public IncomeTeamBuildingAdapter(Context context, ArrayList<IncomeModel> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.income_team_adapter, parent, false);
+        ViewHolder viewHolder = new ViewHolder(listItem);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtTrans.setText(arrayList.get(position).getUserid());
+        holder.name.setText(arrayList.get(position).getName());
+        holder.txtAmount.setText(arrayList.get(position).getLevelNo());
+        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
+        holder.txtDate.setText(parseTime(arrayList.get(position).getCreateDate()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView textUpi;
+        public TextView txtTrans,name;
+        public TextView txtAmount;
+        public TextView txtStatus;
+        public TextView txtDate;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textUpi=itemView.findViewById(R.id.sq_no);
+            txtTrans=itemView.findViewById(R.id.mob);
+            name=itemView.findViewById(R.id.name);
+            txtAmount=itemView.findViewById(R.id.opr);
+            txtStatus=itemView.findViewById(R.id.payment);
+            txtDate=itemView.findViewById(R.id.date);
+        }
+    }
+    /**
+     * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
+     * hh:mm:ss"; it returns "" when parsing fails.
+     */
+    public String parseTime(String timestamp){
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String timestamps = "";
+        try {
+            Date date = sd.parse(timestamp.replace("T"," "));
+            sd = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+            timestamps = sd.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return timestamps;
+    }
+}

@@ -1,0 +1,85 @@
+package com.renmedor.cryptoscience.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmedor.cryptoscience.R;
+import com.renmedor.cryptoscience.model.RechargeModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Shows RechargeModel rows in moble_recharge_adapter items.
+ */
+public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHolder> {
+    ArrayList<RechargeModel> arrayList;
+    Context context;
+    public RechargeAdapter(Context context, ArrayList<RechargeModel> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.moble_recharge_adapter, parent, false);
+        ViewHolder viewHolder = new ViewHolder(listItem);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // sqNo is an int: String.valueOf keeps setText from taking it as a resource id.
+        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtTrans.setText(arrayList.get(position).getMobileno());
+        holder.txtStatus.setText("\u20B9 "+arrayList.get(position).getAmount());
+        holder.txtAmount.setText(arrayList.get(position).getOperrator());
+        holder.txtDate.setText(parseTime(arrayList.get(position).getRechdate()));
+        holder.status.setText(arrayList.get(position).getStatus());
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView textUpi;
+        public TextView txtTrans,status;
+        public TextView txtAmount;
+        public TextView txtStatus;
+        public TextView txtDate;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textUpi=itemView.findViewById(R.id.sq_no);
+            txtTrans=itemView.findViewById(R.id.mob);
+            txtAmount=itemView.findViewById(R.id.opr);
+            txtStatus=itemView.findViewById(R.id.payment);
+            txtDate=itemView.findViewById(R.id.date);
+            status=itemView.findViewById(R.id.status);
+        }
+    }
+    /**
+     * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
+     * hh:mm:ss"; it returns "" when parsing fails.
+     */
+    public String parseTime(String timestamp){
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String timestamps = "";
+        try {
+            Date date = sd.parse(timestamp.replace("T"," "));
+            sd = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
+            timestamps = sd.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return timestamps;
+    }
+}

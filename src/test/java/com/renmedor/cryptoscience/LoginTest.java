@@ -1,0 +1,40 @@
+package com.renmedor.cryptoscience;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.renmedor.cryptoscience.helper.MyPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoginTest extends BackendTest {
+
+    private LoginScreen login(String user, String password) {
+        LoginScreen login = start(LoginScreen.class);
+        ((EditText) login.findViewById(R.id.edtx_user)).setText(user);
+        ((EditText) login.findViewById(R.id.edtx_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private static String storedUser() {
+        return MyPreferences.getPreferences(RuntimeEnvironment.getApplication()).getUserName();
+    }
+
+    @Test
+    public void seededMemberLogsInToHome() {
+        LoginScreen login = login("CS100001", "ravi123");
+        idleUntil(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), started(login).getComponent().getClassName());
+        assertEquals("CS100001", storedUser());
+    }
+
+    @Test
+    public void wrongPasswordShowsDialogAndStoresNothing() {
+        login("CS100001", "nope");
+        assertEquals("Login Failed or wrong user ID password !", dialogMessage());
+        assertEquals("0", storedUser());
+    }
+}
