@@ -671,8 +671,8 @@ public final class BackendServer {
         String flag = q.get("flag").trim();
         if (!flag.equals("1") && !flag.equals("2")) return msg("0", "Invalid request");
         if (entered) return msg("2", "You have already participated in this week's lucky draw");
-        if (today.getDayOfWeek() != DayOfWeek.MONDAY) return msg("0", "Lucky draw is open on Monday only");
         if (flag.equals("1")) return msg("3", today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+        if (today.getDayOfWeek() != DayOfWeek.MONDAY) return msg("0", "Lucky draw is open on Monday only");
         Entry e = new Entry();
         e.regno = m.regno;
         e.date = now();

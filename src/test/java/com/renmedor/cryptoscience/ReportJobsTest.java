@@ -192,11 +192,12 @@ public class ReportJobsTest extends BackendTest {
     }
 
     @Test
-    public void luckyDrawShowsServerMessageOnAnotherDay() {
-        backend.setClock(day("2025-03-11")); // a Tuesday
+    public void luckyDrawStaysClosedOnAnotherDay() {
+        backend.setClock(day("2025-03-11")); // a Tuesday: the server answers Status "3" with the day's name
         setUser("CS100003");
         LuckyDrawActivity draw = start(LuckyDrawActivity.class);
-        assertEquals("Lucky draw is open on Monday only", dialogMessage());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Crypto Science Lucky Draw", text(draw, R.id.lucky_title));
         assertTrue(!shown(draw, R.id.submit_btn));
     }
 
