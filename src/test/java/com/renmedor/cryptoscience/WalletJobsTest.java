@@ -120,6 +120,7 @@ public class WalletJobsTest extends BackendTest {
         pick(u, 1);
         assertEquals("64", text(u, R.id.ed_amount));
         assertTrue(!shows(u, R.id.continue_btn));
+        assertEquals("You are eligible for Upgrade in PLATINUM", text(u, R.id.txterror));
         pick(u, 2);
         assertEquals("160", text(u, R.id.ed_amount));
         assertTrue(shows(u, R.id.continue_btn));

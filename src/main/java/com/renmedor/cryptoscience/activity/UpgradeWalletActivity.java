@@ -250,6 +250,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
                     JsonObject object = response.body().getAsJsonObject();
                     if (object.get("Status").getAsString().equals("1")) {
                         JsonObject obj = object.get("Payload").getAsJsonArray().get(0).getAsJsonObject();
+                        pkStatus = obj.get("status").getAsString();
                         // status "1" in Payload[0] means eligible. pkType is saved in both
                         // branches because the spinner listener compares against it.
                         if (obj.get("status").getAsString().equals("1")) {
