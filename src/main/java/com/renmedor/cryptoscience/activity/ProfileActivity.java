@@ -1,15 +1,9 @@
 package com.renmedor.cryptoscience.activity;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,6 +18,7 @@ import com.renmedor.cryptoscience.R;
 import com.renmedor.cryptoscience.helper.APIClient;
 import com.renmedor.cryptoscience.helper.APIInterface;
 import com.renmedor.cryptoscience.helper.MyPreferences;
+import com.renmedor.cryptoscience.helper.ServiceHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -135,7 +130,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Status "1" and every other status both show the server's Payload text in a dialog. Only the
-     * icon and colours differ.
+     * icon differs.
      */
     private void updateProfile(String userName, String name, String state, String city,
                                String address, String email, String mobile) {
@@ -154,13 +149,8 @@ public class ProfileActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     JsonObject object = response.body().getAsJsonObject();
                     strStatus = object.get("Status").getAsString();
-                    if (strStatus.equals("1")) {
-                        showDialogue(ProfileActivity.this, "Profile update",
-                                object.get("Payload").getAsString(), "1");
-                    } else {
-                        showDialogue(ProfileActivity.this, "Profile update",
-                                object.get("Payload").getAsString(), "2");
-                    }
+                    ServiceHelper.showDialogue(ProfileActivity.this, "Profile update",
+                            object.get("Payload").getAsString(), strStatus.equals("1") ? "1" : "2");
                 } else {
                     Toast.makeText(ProfileActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                 }
@@ -171,39 +161,6 @@ public class ProfileActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
         });
-    }
-
-    /**
-     * A status of "1" gets success styling and any other value gets failure styling. Pressing OK
-     * always leaves the screen, whatever the result.
-     */
-    public void showDialogue(Context context, String tt, String msg, String status) {
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(R.layout.dialogue_layout);
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setCancelable(false);
-
-        AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
-        ImageView img = dialog.findViewById(R.id.img);
-        TextView title = dialog.findViewById(R.id.title);
-        TextView message = dialog.findViewById(R.id.message);
-
-        if (status.equals("1")) {
-            img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
-        } else {
-            img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
-            message.setTextColor(Color.RED);
-            okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
-        }
-        title.setText(tt);
-        message.setText(msg);
-
-        okBtn.setOnClickListener(v -> {
-            dialog.dismiss();
-            onBackPressed();
-        });
-        dialog.show();
     }
 
     @Override

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmedor.cryptoscience.R;
 import com.renmedor.cryptoscience.model.IncomeModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Shows team building and smart unilevel IncomeModel rows in income_team_adapter items.
@@ -41,7 +39,7 @@ public class IncomeTeamBuildingAdapter extends RecyclerView.Adapter<IncomeTeamBu
         holder.name.setText(arrayList.get(position).getName());
         holder.txtAmount.setText(arrayList.get(position).getLevelNo());
         holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
-        holder.txtDate.setText(parseTime(arrayList.get(position).getCreateDate()));
+        holder.txtDate.setText(PerformanceAdapter.parseTime(arrayList.get(position).getCreateDate()));
     }
 
     @Override
@@ -64,21 +62,5 @@ public class IncomeTeamBuildingAdapter extends RecyclerView.Adapter<IncomeTeamBu
             txtStatus=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
         }
-    }
-    /**
-     * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
-     * hh:mm:ss"; it returns "" when parsing fails.
-     */
-    public String parseTime(String timestamp){
-        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timestamps = "";
-        try {
-            Date date = sd.parse(timestamp.replace("T"," "));
-            sd = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
-            timestamps = sd.format(date);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return timestamps;
     }
 }

@@ -98,7 +98,7 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
      * Accepts "yyyy-MM-dd HH:mm:ss" and also the form with a "T" between date and time. On any
      * failure it returns "", including when timestamp is null.
      */
-    public String parseTime(String timestamp){
+    public static String parseTime(String timestamp){
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timestamps = "";
         

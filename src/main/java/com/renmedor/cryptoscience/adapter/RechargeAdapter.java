@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmedor.cryptoscience.R;
 import com.renmedor.cryptoscience.model.RechargeModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Shows RechargeModel rows in moble_recharge_adapter items.
@@ -41,7 +39,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
         holder.txtTrans.setText(arrayList.get(position).getMobileno());
         holder.txtStatus.setText("\u20B9 "+arrayList.get(position).getAmount());
         holder.txtAmount.setText(arrayList.get(position).getOperrator());
-        holder.txtDate.setText(parseTime(arrayList.get(position).getRechdate()));
+        holder.txtDate.setText(PerformanceAdapter.parseTime(arrayList.get(position).getRechdate()));
         holder.status.setText(arrayList.get(position).getStatus());
     }
 
@@ -65,21 +63,5 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
             txtDate=itemView.findViewById(R.id.date);
             status=itemView.findViewById(R.id.status);
         }
-    }
-    /**
-     * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
-     * hh:mm:ss"; it returns "" when parsing fails.
-     */
-    public String parseTime(String timestamp){
-        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String timestamps = "";
-        try {
-            Date date = sd.parse(timestamp.replace("T"," "));
-            sd = new SimpleDateFormat("dd MMM yyyy hh:mm:ss");
-            timestamps = sd.format(date);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return timestamps;
     }
 }
