@@ -1,6 +1,10 @@
 package com.renmedor.cryptoscience;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import android.widget.EditText;
 
@@ -35,6 +39,15 @@ public class LoginTest extends BackendTest {
     public void wrongPasswordShowsDialogAndStoresNothing() {
         login("CS100001", "nope");
         assertEquals("Login Failed or wrong user ID password !", dialogMessage());
+        assertEquals("0", storedUser());
+    }
+
+    @Test
+    public void withoutNetworkShowsDialog() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login("CS100001", "ravi123");
+        assertEquals("Internet Not Connected !", dialogMessage());
         assertEquals("0", storedUser());
     }
 }
