@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonObject;
 import com.renmedor.cryptoscience.activity.BuyPackageActivity;
@@ -43,9 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
-/** Account and dashboard jobs (issue 4). Each test uses its own seeded member: the backend state is shared per class. */
+/** Account and dashboard jobs. Each test uses its own seeded member: the backend state is shared per class. */
 public class AccountJobsTest extends BackendTest {
 
     private static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
@@ -271,6 +275,12 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void drawerRoutesLabelsAndLogoutReturnsToLogin() {
         HomeActivity home = home("CS100001");
+        click(home, R.id.profile_image);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
+        drawerLayout.computeScroll(); // a frame after the slide ends settles it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.LEFT));
         assertEquals(TopupActivity.class, screen(drawer(home, "Topup")));
         Intent report = drawer(home, "Fund Request Report");
         assertEquals(FundDetailReport.class, screen(report));
