@@ -14,13 +14,10 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonObject;
@@ -37,8 +34,6 @@ import com.renmedor.cryptoscience.activity.NotificationActivity;
 import com.renmedor.cryptoscience.activity.ProfileActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
 import com.renmedor.cryptoscience.adapter.CustomExpandableListAdapter;
-import com.renmedor.cryptoscience.helper.APIClient;
-import com.renmedor.cryptoscience.helper.APIInterface;
 import com.renmedor.cryptoscience.helper.MyPreferences;
 
 import org.junit.Test;
@@ -52,27 +47,12 @@ import java.util.Calendar;
 /** Account and dashboard jobs. Each test uses its own seeded member: the backend state is shared per class. */
 public class AccountJobsTest extends BackendTest {
 
-    private static void type(Activity a, int id, String s) { ((EditText) a.findViewById(id)).setText(s); }
-
-    private static String error(Activity a, int id) {
-        CharSequence e = ((EditText) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
-    private static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-
     private static Class<?> screen(Intent i) {
         try { return Class.forName(i.getComponent().getClassName()); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
     }
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent i) { return start((Class<T>) screen(i), i); }
-
-    private static JsonObject stored(String regno, boolean dashboard) throws Exception {
-        APIInterface api = APIClient.getClient().create(APIInterface.class);
-        return (dashboard ? api.getDashboardData(regno) : api.getKycDetails(regno)).execute().body()
-                .getAsJsonObject().get("Payload").getAsJsonArray().get(0).getAsJsonObject();
-    }
 
     /** Taps the drawer entry with this label (a header, or a child after expanding its header); returns what it started. */
     private static Intent drawer(HomeActivity home, String label) {
@@ -99,20 +79,6 @@ public class AccountJobsTest extends BackendTest {
     private static HomeActivity home(String regno) {
         setUser(regno);
         return start(HomeActivity.class);
-    }
-
-    private static void back(Activity a) {
-        Toolbar bar = a.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        assertTrue(a.isFinishing());
-    }
-
-    private static LoginScreen login(String user, String pass) {
-        LoginScreen login = start(LoginScreen.class);
-        type(login, R.id.edtx_user, user);
-        type(login, R.id.edtx_pass, pass);
-        click(login, R.id.btn_login);
-        return login;
     }
 
     private static boolean logsIn(String user, String pass) {
@@ -225,7 +191,7 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("Ravi", text(home, R.id.txt_user_name));
         assertEquals("Welcome, Ravi Kumar", text(home, R.id.uName));
         assertEquals("CS100001", text(home, R.id.txt_user_id));
-        JsonObject d = stored("CS100001", true);
+        JsonObject d = row(api().getDashboardData("CS100001"));
         String[][] shown = {{"TotalEarnings", "available_bal"}, {"Totalbalance", "txtEarning"}, {"TransferFund", "txt_fund"},
                 {"TotalWithdraw", "txtWithdraw"}, {"GlobalPoolBonus", "pool_bal"}, {"SmartUnilevelBonus", "smart_bal"},
                 {"TeamBuildingBonus", "team_bal"}, {"PerformenceBonu", "perform_bal"}, {"RoyaltyBonous", "royalty_bal"},
@@ -329,7 +295,7 @@ public class AccountJobsTest extends BackendTest {
         type(kyc, R.id.usdt_add, "TAnitaNewAddress00000000000000009");
         click(kyc, R.id.continue_btn);
         assertEquals("USDT address updated successfully", dialogMessage());
-        assertEquals("TAnitaNewAddress00000000000000009", stored("CS100002", false).get("BTCAddress").getAsString());
+        assertEquals("TAnitaNewAddress00000000000000009", row(api().getKycDetails("CS100002")).get("BTCAddress").getAsString());
     }
 
     @Test

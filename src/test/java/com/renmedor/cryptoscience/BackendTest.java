@@ -1,15 +1,23 @@
 package com.renmedor.cryptoscience;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.renmedor.backendstub.BackendServer;
 import com.renmedor.cryptoscience.helper.APIClient;
+import com.renmedor.cryptoscience.helper.APIInterface;
 import com.renmedor.cryptoscience.helper.MyPreferences;
 
 import org.junit.AfterClass;
@@ -20,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Call;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -84,5 +94,41 @@ public abstract class BackendTest {
     /** The screen the given one started last, as an Intent, or null. */
     protected static Intent started(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    protected static void type(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); }
+
+    protected static void click(Activity a, int id) { a.findViewById(id).performClick(); }
+
+    protected static String error(Activity a, int id) {
+        CharSequence e = ((TextView) a.findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
+    protected static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the toolbar's back arrow; the screen must finish. */
+    protected static void back(Activity a) {
+        Toolbar bar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    protected static LoginScreen login(String user, String pass) {
+        LoginScreen login = start(LoginScreen.class);
+        type(login, R.id.edtx_user, user);
+        type(login, R.id.edtx_pass, pass);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    protected static APIInterface api() { return APIClient.getClient().create(APIInterface.class); }
+
+    /** First row of a reply: Payload[0] of an object reply, or [0] of a report array. */
+    protected static JsonObject row(Call<JsonElement> call) throws Exception {
+        JsonElement body = call.execute().body();
+        return (body.isJsonArray() ? body : body.getAsJsonObject().get("Payload")).getAsJsonArray().get(0).getAsJsonObject();
     }
 }

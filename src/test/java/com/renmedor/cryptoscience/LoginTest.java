@@ -6,22 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import android.widget.EditText;
-
 import com.renmedor.cryptoscience.helper.MyPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends BackendTest {
-
-    private LoginScreen login(String user, String password) {
-        LoginScreen login = start(LoginScreen.class);
-        ((EditText) login.findViewById(R.id.edtx_user)).setText(user);
-        ((EditText) login.findViewById(R.id.edtx_pass)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
 
     private static String storedUser() {
         return MyPreferences.getPreferences(RuntimeEnvironment.getApplication()).getUserName();

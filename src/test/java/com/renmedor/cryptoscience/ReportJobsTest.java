@@ -56,10 +56,6 @@ public class ReportJobsTest extends BackendTest {
         return cell(list, row, id).getText().toString();
     }
 
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void fundReportsShowTheirHeaderRowsAndTotal() {
         setUser("CS100001");

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -73,17 +70,11 @@ public class UtilityRechargeJobsTest extends BackendTest {
 
     private static void fill(MobileRecharge screen, int operator, String mobile, String amount) {
         ((Spinner) screen.findViewById(R.id.circleTypeSpin)).setSelection(operator);
-        ((EditText) screen.findViewById(R.id.mobile)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.amount_edtx)).setText(amount);
+        type(screen, R.id.mobile, mobile);
+        type(screen, R.id.amount_edtx, amount);
         idleUntil(() -> true);
-        screen.findViewById(R.id.btn_recharge).performClick();
+        click(screen, R.id.btn_recharge);
         idleUntil(() -> true);
-    }
-
-    private static void back(Activity screen) {
-        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
     }
 
     @Test
@@ -181,7 +172,6 @@ public class UtilityRechargeJobsTest extends BackendTest {
         ElectricityRecharge screen = start(ElectricityRecharge.class, intent);
         assertEquals("Electricity", text(screen, R.id.txtTitle));
         back(screen);
-        assertTrue(screen.isFinishing());
     }
 
     @Test

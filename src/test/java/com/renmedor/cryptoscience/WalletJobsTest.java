@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renmedor.cryptoscience.activity.BuyPackageActivity;
 import com.renmedor.cryptoscience.activity.FundRequestActivity;
@@ -22,43 +20,20 @@ import com.renmedor.cryptoscience.activity.RechargeWalletTransfer;
 import com.renmedor.cryptoscience.activity.SuccessScreen;
 import com.renmedor.cryptoscience.activity.UpgradeWalletActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
-import com.renmedor.cryptoscience.helper.APIClient;
-import com.renmedor.cryptoscience.helper.APIInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Call;
-
 /** Wallet jobs as HomeActivity/HomeFragment start them (no extras), against the backend stand-in. */
 public class WalletJobsTest extends BackendTest {
 
-    private static APIInterface api() { return APIClient.getClient().create(APIInterface.class); }
-
-    /** First row of a reply: Payload[0] of an object reply, or [0] of a report array. */
-    private static JsonObject row(Call<JsonElement> call) throws Exception {
-        JsonElement body = call.execute().body();
-        return (body.isJsonArray() ? body : body.getAsJsonObject().get("Payload")).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
     private static String topup(String id) throws Exception { return row(api().getDashboardData(id)).get("TopupBalance").getAsString(); }
-
-    private static void type(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); }
-
-    private static void tap(Activity a, int id) { a.findViewById(id).performClick(); }
-
-    private static String error(Activity a, int id) {
-        CharSequence e = ((TextView) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
 
     private static void pick(Activity a, int position) {
         ((Spinner) a.findViewById(R.id.circleTypeSpin)).setSelection(position);
         idleUntil(() -> true);
     }
-
-    private static boolean shows(Activity a, int id) { return a.findViewById(id).getVisibility() == View.VISIBLE; }
 
     /** Waits for the fund_transfer_success_dialogue receipt. */
     private static Dialog receipt() {
@@ -84,7 +59,7 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(t, R.id.available_bal).equals("$ 150") && text(t, R.id.txtError).equals("Anita Sharma"));
         type(t, R.id.ed_sp_id, "CS100004");
         assertEquals("25", text(t, R.id.ed_amount));
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         SuccessScreen s = success(t);
         assertEquals("Meera Nair", text(s, R.id.name));
         assertEquals("$ 25", text(s, R.id.txtAmount));
@@ -99,14 +74,14 @@ public class WalletJobsTest extends BackendTest {
         TopupActivity t = start(TopupActivity.class);
         idleUntil(() -> text(t, R.id.available_bal).equals("$ 27") && text(t, R.id.txtError).equals("John Smith"));
         type(t, R.id.ed_amount, "20");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         assertEquals("Amount less than $ 25 not accepted !", error(t, R.id.ed_amount));
         type(t, R.id.ed_amount, "30");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         assertEquals("Insufficient Topup Balance", text(t, R.id.txtError));
         type(t, R.id.ed_sp_id, "CS999999");
         type(t, R.id.ed_amount, "25");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         idleUntil(() -> text(t, R.id.txtError).equals("Invalid Sponsor ID"));
         assertNull(started(t));
     }
@@ -119,13 +94,13 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(u, R.id.txterror).endsWith("PLATINUM") && !text(u, R.id.available_bal).isEmpty());
         pick(u, 1);
         assertEquals("64", text(u, R.id.ed_amount));
-        assertTrue(!shows(u, R.id.continue_btn));
+        assertTrue(!shown(u, R.id.continue_btn));
         assertEquals("You are eligible for Upgrade in PLATINUM", text(u, R.id.txterror));
         pick(u, 2);
         assertEquals("160", text(u, R.id.ed_amount));
-        assertTrue(shows(u, R.id.continue_btn));
+        assertTrue(shown(u, R.id.continue_btn));
         type(u, R.id.ed_pass, "1111");
-        tap(u, R.id.continue_btn);
+        click(u, R.id.continue_btn);
         SuccessScreen s = success(u);
         assertEquals("You have Successfully upgraded in PLATINUM", text(s, R.id.ac_msg));
         assertEquals("$ 160", text(s, R.id.txtAmount));
@@ -138,16 +113,16 @@ public class WalletJobsTest extends BackendTest {
         UpgradeWalletActivity root = start(UpgradeWalletActivity.class);
         idleUntil(() -> text(root, R.id.txterror).equals("ID CS100000 is already in BLUE DIAMOND"));
         pick(root, 4);
-        assertTrue(!shows(root, R.id.continue_btn));
+        assertTrue(!shown(root, R.id.continue_btn));
 
         setUser("CS100003");
         UpgradeWalletActivity u = start(UpgradeWalletActivity.class);
         idleUntil(() -> text(u, R.id.txterror).endsWith("GOLD") && text(u, R.id.available_bal).equals("$ 27"));
         pick(u, 1);
-        tap(u, R.id.continue_btn);
+        click(u, R.id.continue_btn);
         assertEquals("Enter Transaction Password", error(u, R.id.ed_pass));
         type(u, R.id.ed_pass, "3333");
-        tap(u, R.id.continue_btn);
+        click(u, R.id.continue_btn);
         assertEquals("wallet Amount Insufficient", error(u, R.id.ed_amount));
         assertEquals("Insufficient Amount available", ShadowToast.getTextOfLatestToast());
     }
@@ -160,7 +135,7 @@ public class WalletJobsTest extends BackendTest {
         pick(b, 1);
         assertEquals("100", text(b, R.id.ed_amount));
         type(b, R.id.ed_pass, "9999");
-        tap(b, R.id.continue_btn);
+        click(b, R.id.continue_btn);
         SuccessScreen s = success(b);
         assertEquals("SILVER  Package Buy has been successfully done !", text(s, R.id.ac_msg));
         assertEquals("$ 100", text(s, R.id.txtAmount));
@@ -172,13 +147,13 @@ public class WalletJobsTest extends BackendTest {
         setUser("CS100003");
         BuyPackageActivity b = start(BuyPackageActivity.class);
         idleUntil(() -> text(b, R.id.available_bal).equals("$ 27"));
-        tap(b, R.id.continue_btn);
+        click(b, R.id.continue_btn);
         assertEquals("Please select package", error(b, R.id.ed_amount));
         pick(b, 1);
-        tap(b, R.id.continue_btn);
+        click(b, R.id.continue_btn);
         assertEquals("Enter Transaction Password", error(b, R.id.ed_pass));
         type(b, R.id.ed_pass, "3333");
-        tap(b, R.id.continue_btn);
+        click(b, R.id.continue_btn);
         assertEquals("wallet Amount Insufficient", error(b, R.id.ed_amount));
     }
 
@@ -188,13 +163,13 @@ public class WalletJobsTest extends BackendTest {
         FundRequestActivity f = start(FundRequestActivity.class);
         assertEquals("CS100002", text(f, R.id.txtUser));
         type(f, R.id.ed_amount, "50");
-        tap(f, R.id.continue_btn);
+        click(f, R.id.continue_btn);
         assertTrue(f.isFinishing());
         FundRequestQr q = start(FundRequestQr.class, started(f));
         assertEquals("50", text(q, R.id.txtUsd));
         type(q, R.id.ed_trans, "TXN5001");
         type(q, R.id.ed_remark, "first deposit");
-        tap(q, R.id.continue_btn);
+        click(q, R.id.continue_btn);
         Dialog d = receipt();
         assertEquals("Transaction Successful", text(d, R.id.title));
         assertEquals("$50", text(d, R.id.amt));
@@ -209,12 +184,12 @@ public class WalletJobsTest extends BackendTest {
     public void fundDepositRefusesEmptyAmountAndEmptyTransactionId() {
         setUser("CS100002");
         FundRequestActivity f = start(FundRequestActivity.class);
-        tap(f, R.id.continue_btn);
+        click(f, R.id.continue_btn);
         assertEquals("Enter Amount", error(f, R.id.ed_amount));
         assertNull(started(f));
         Intent i = new Intent().putExtra("user", "CS100002").putExtra("amt", "50");
         FundRequestQr q = start(FundRequestQr.class, i.setClass(f, FundRequestQr.class));
-        tap(q, R.id.continue_btn);
+        click(q, R.id.continue_btn);
         assertEquals("Enter Transaction Id", error(q, R.id.ed_trans));
     }
 
@@ -226,14 +201,14 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(t, R.id.topupBal).equals("$ " + sender));
         assertTrue(text(t, R.id.available_bal).startsWith("$ "));
         type(t, R.id.ed_user, "CS100004");
-        tap(t, R.id.rl2);
+        click(t, R.id.rl2);
         assertTrue(((RadioButton) t.findViewById(R.id.radio1)).isChecked());
         type(t, R.id.ed_amount, "50");
         assertEquals("$  45.0 Transfer to user CS100004", text(t, R.id.info_txt));
-        tap(t, R.id.rl1);
+        click(t, R.id.rl1);
         assertEquals("$  50 Transfer to user CS100004", text(t, R.id.info_txt));
         type(t, R.id.ed_pass, "1111");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         Dialog d = receipt();
         assertEquals("Fund Transfer Successful", text(d, R.id.title));
         assertEquals("$50", text(d, R.id.amt));
@@ -251,14 +226,14 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> !text(t, R.id.topupBal).isEmpty() && text(t, R.id.txtError).equals("Ravi Kumar"));
         type(t, R.id.ed_amount, "10");
         type(t, R.id.ed_pass, "1111");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         assertEquals("You can not Fund Transfer on same ID Using Topup", text(t, R.id.txtError));
         type(t, R.id.ed_user, "CS100002");
         type(t, R.id.ed_amount, "100000");
-        tap(t, R.id.continue_btn);
+        click(t, R.id.continue_btn);
         assertEquals("Insufficient TopUp Wallet Balance", text(t, R.id.txtError));
-        tap(t, R.id.rl2);
-        tap(t, R.id.continue_btn);
+        click(t, R.id.rl2);
+        click(t, R.id.continue_btn);
         assertEquals("Insufficient Income Wallet Balance", text(t, R.id.txtError));
     }
 
@@ -270,7 +245,7 @@ public class WalletJobsTest extends BackendTest {
         assertEquals(row(api().getKycDetails("CS100001")).get("BTCAddress").getAsString(), text(w, R.id.usdt));
         type(w, R.id.ed_amount, "100");
         type(w, R.id.ed_pass, "1111");
-        tap(w, R.id.continue_btn);
+        click(w, R.id.continue_btn);
         Dialog d = receipt();
         assertEquals("Transaction Successful", text(d, R.id.title));
         assertEquals("$100", text(d, R.id.amt));
@@ -286,13 +261,13 @@ public class WalletJobsTest extends BackendTest {
         setUser("CS100001");
         WithdrawActivity w = start(WithdrawActivity.class);
         idleUntil(() -> !text(w, R.id.usdt).isEmpty() && !text(w, R.id.available_bal).isEmpty());
-        tap(w, R.id.continue_btn);
+        click(w, R.id.continue_btn);
         assertEquals("Enter Amount", error(w, R.id.ed_amount));
         type(w, R.id.ed_amount, "100000");
-        tap(w, R.id.continue_btn);
+        click(w, R.id.continue_btn);
         assertEquals("Enter Transaction Password", error(w, R.id.ed_pass));
         type(w, R.id.ed_pass, "1111");
-        tap(w, R.id.continue_btn);
+        click(w, R.id.continue_btn);
         assertEquals("Income wallet Amount Insufficient", error(w, R.id.ed_amount));
 
         setUser("CS100003");
@@ -300,7 +275,7 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(n, R.id.available_bal).equals("$ 50"));
         type(n, R.id.ed_amount, "10");
         type(n, R.id.ed_pass, "3333");
-        tap(n, R.id.continue_btn);
+        click(n, R.id.continue_btn);
         assertEquals("Not available usdt address", error(n, R.id.usdt));
     }
 
@@ -308,16 +283,16 @@ public class WalletJobsTest extends BackendTest {
     public void rechargeWalletTransferShowsQuarterLimitAndRefusesAbove() {
         setUser("CS100000");
         RechargeWalletTransfer r = start(RechargeWalletTransfer.class);
-        idleUntil(() -> shows(r, R.id.info_txt));
+        idleUntil(() -> shown(r, R.id.info_txt));
         assertEquals("$ 800", text(r, R.id.available_bal));
         assertEquals("Maximum Transfer $ 200", text(r, R.id.info_txt));
         // A good amount passes the check; Continue's body is empty and no API exists for the transfer.
         type(r, R.id.ed_amount, "150");
-        tap(r, R.id.continue_btn);
+        click(r, R.id.continue_btn);
         assertNull(error(r, R.id.ed_amount));
         assertNull(started(r));
         type(r, R.id.ed_amount, "250");
-        tap(r, R.id.continue_btn);
+        click(r, R.id.continue_btn);
         assertEquals("Amount less than Max transfer amount ", error(r, R.id.ed_amount));
     }
 }
