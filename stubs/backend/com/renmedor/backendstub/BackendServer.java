@@ -400,10 +400,9 @@ public final class BackendServer {
     private JsonElement checkPackage(Map<String, String> q) {
         Member m = db.member(q.get("UserId"));
         if (m == null) return rows("0", new JsonArray());
-        String next = nextPackage(m);
-        if (!m.active()) return rows("1", one(obj("status", "0", "pkType", "ID " + m.regno + " is not active, topup first")));
-        if (next == null) return rows("1", one(obj("status", "0", "pkType", "ID " + m.regno + " is already in " + m.pack)));
-        return rows("1", one(obj("status", "1", "pkType", next)));
+        String refused = upgradeRefusal(m);
+        if (refused != null) return rows("1", one(obj("status", "0", "pkType", refused)));
+        return rows("1", one(obj("status", "1", "pkType", nextPackage(m))));
     }
 
     private static String nextPackage(Member m) {
@@ -411,14 +410,21 @@ public final class BackendServer {
         return next < LADDER.size() ? LADDER.get(next) : null;
     }
 
+    /** Why m can't be upgraded, or null when it can. */
+    private static String upgradeRefusal(Member m) {
+        if (!m.active()) return "ID " + m.regno + " is not active, topup first";
+        if (nextPackage(m) == null) return "ID " + m.regno + " is already in " + m.pack;
+        return null;
+    }
+
     private JsonElement upgradeWallet(Map<String, String> q) {
         Member from = db.member(q.get("transferfrom")), to = db.member(q.get("UserId"));
         String pack = q.get("Pack");
         if (from == null || to == null) return msg("0", "Invalid User ID");
         if (!from.tpass.equals(q.get("Transno"))) return msg("0", "Invalid Transaction Password");
-        if (!to.active()) return msg("0", "ID " + to.regno + " is not active, topup first");
+        String refused = upgradeRefusal(to);
+        if (refused != null) return msg("0", refused);
         String next = nextPackage(to);
-        if (next == null) return msg("0", "ID " + to.regno + " is already in " + to.pack);
         if (!next.equals(pack)) return msg("0", "You are eligible for Upgrade in " + next);
         double price = UPGRADE_PRICE.get(next);
         if (num(q.get("PackAmt")) != price) return msg("0", pack + " package amount is $ " + fmt(price));
