@@ -55,6 +55,11 @@ public abstract class BackendTest {
         setUser("0");
     }
 
+    /** Points the app at a closed port, so the next request fails as with no network. */
+    protected static void offline() {
+        APIClient.BASE_URL = "http://localhost:1/";
+    }
+
     /** Stores the logged-in member, as LoginScreen does ("0" is logged out). */
     protected static void setUser(String regno) {
         MyPreferences.getPreferences(RuntimeEnvironment.getApplication()).setUserName(regno);
