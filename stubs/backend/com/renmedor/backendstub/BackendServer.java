@@ -131,7 +131,8 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         JsonElement reply;
-        ex.getRequestBody().readAllBytes(); // the app sends everything in the query string
+        // passwords come in a form body, everything else in the query string
+        String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
             Function<Map<String, String>, JsonElement> route = routes.get(ex.getRequestURI().getPath());
             if (route == null) {
@@ -139,6 +140,7 @@ public final class BackendServer {
                 reply = obj("Message", "No HTTP resource was found that matches " + ex.getRequestURI().getPath());
             } else {
                 Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                if (!form.isEmpty()) q.putAll(query(form));
                 synchronized (db) { reply = route.apply(q); }
             }
         } catch (RuntimeException e) {
@@ -152,7 +154,7 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 
-    /** Query parameters, URL-decoded; a missing one reads as "". */
+    /** Query or form parameters, URL-decoded; a missing one reads as "". */
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>() {
             @Override public String get(Object key) { return getOrDefault(key, ""); }
@@ -257,6 +259,7 @@ public final class BackendServer {
     private JsonElement changePassword(Map<String, String> q) {
         Member m = db.member(q.get("UserId"));
         if (m == null) return msg("0", "Invalid User ID");
+        if (!m.password.equals(q.get("OldPassword"))) return msg("0", "Current Password Wrong !");
         if (q.get("Password").isEmpty()) return msg("0", "Enter New Password");
         m.password = q.get("Password");
         return msg("1", "Password changed successfully");
@@ -269,7 +272,8 @@ public final class BackendServer {
 
     private JsonElement checkPassword(Map<String, String> q) {
         Member m = db.member(q.get("UserId"));
-        return m == null ? rows("0", new JsonArray()) : rows("1", one(obj("AppMstPassword", m.password)));
+        return m != null && m.password.equals(q.get("Password")) ? msg("1", "Current password matched")
+                : msg("0", "Current Password Wrong !");
     }
 
     private JsonElement kycDetails(Map<String, String> q) {

@@ -477,8 +477,8 @@ public class HomeActivity extends AppCompatActivity {
     }
     /**
      * Asks the server for the account name. When Status is "1", the first word of Payload goes to
-     * txtError and the full Payload goes to the drawer greeting. A non-2xx reply shows a toast,
-     * and any other status leaves both labels unchanged.
+     * txtError and the full Payload goes to the drawer greeting. A non-2xx reply or a network
+     * failure shows a toast, and any other status leaves both labels unchanged.
      */
     public void checkUser(Context context, String UserName, TextView txtError) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -501,7 +501,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(context, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -142,8 +142,9 @@ public class LoginScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
 
-                // A network failure only closes the dialog, so the user can tap login again.
+                // A network failure closes the dialog and says so; the user can tap login again.
                 progressDialog.dismiss();
+                Toast.makeText(LoginScreen.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
         });

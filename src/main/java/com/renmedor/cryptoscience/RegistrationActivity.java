@@ -137,7 +137,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     // The sponsor verdict is read from ServiceHelper.userStatus and is not fetched
                     // here. In this activity the only sponsor checks are the checkUser calls in
                     // onCreate and on sp_id focus loss.
-                    if (ServiceHelper.userStatus.equals("1")) {
+                    if ("1".equals(ServiceHelper.userStatus)) {
                         // The terms checkbox is tested last, after both password pairs match and
                         // the sponsor passes.
                         if (checkBoxState) {
@@ -242,9 +242,10 @@ public class RegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // On a network failure the progress dialog closes with no message and the form
+                // On a network failure the progress dialog closes with a message and the form
                 // stays filled for another attempt.
                 progressDialog.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

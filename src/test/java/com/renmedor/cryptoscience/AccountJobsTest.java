@@ -34,7 +34,9 @@ import com.renmedor.cryptoscience.activity.NotificationActivity;
 import com.renmedor.cryptoscience.activity.ProfileActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
 import com.renmedor.cryptoscience.adapter.CustomExpandableListAdapter;
+import com.renmedor.cryptoscience.helper.APIClient;
 import com.renmedor.cryptoscience.helper.MyPreferences;
+import com.renmedor.cryptoscience.model.CountryModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** Account and dashboard jobs. Each test uses its own seeded member: the backend state is shared per class. */
@@ -164,6 +167,18 @@ public class AccountJobsTest extends BackendTest {
         sponsor(reg, "CS100000");
         click(reg, R.id.btn_signup);
         assertEquals("Please Select Terms & Policy checkbox !", dialogMessage());
+    }
+
+    @Test
+    public void countryPickFillsThatCountrysDiallingCode() {
+        Spinner picker = signUpScreen().findViewById(R.id.sp_country);
+        StringBuilder picked = new StringBuilder();
+        for (int i = 0; i < picker.getCount(); i++) {
+            CountryModel c = (CountryModel) picker.getItemAtPosition(i);
+            if (Arrays.asList("Hong Kong", "Korea", "Russian", "Uganda", "United States").contains(c.getCountryName()))
+                picked.append(c.getCountryName()).append(' ').append(c.getCountryCode()).append(';');
+        }
+        assertEquals("Hong Kong +852;Korea +82;Russian +7;Uganda +256;United States +1;", picked.toString());
     }
 
     @Test
@@ -296,17 +311,24 @@ public class AccountJobsTest extends BackendTest {
         click(kyc, R.id.continue_btn);
         assertEquals("USDT address updated successfully", dialogMessage());
         assertEquals("TAnitaNewAddress00000000000000009", row(api().getKycDetails("CS100002")).get("BTCAddress").getAsString());
+        offline();
+        click(kyc, R.id.continue_btn);
+        idleUntil(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void changePasswordRefusesWrongCurrentAndMismatch() {
-        ChangePasswordActivity change = open(drawer(home("CS100002"), "Change Password"));
-        idleUntil(() -> change.findViewById(R.id.pBar3).getVisibility() == View.INVISIBLE);
+        HomeActivity home = home("CS100002");
+        String backendUrl = APIClient.BASE_URL;
+        offline(); // the screen opens with no network, which then comes back
+        ChangePasswordActivity change = open(drawer(home, "Change Password"));
+        idleUntil(() -> change.findViewById(R.id.pBar3).getVisibility() != View.VISIBLE);
+        APIClient.BASE_URL = backendUrl;
         type(change, R.id.ed_cur_pass, "wrong");
         type(change, R.id.ed_new_pass, "anita456");
         type(change, R.id.ed_conf_pass, "anita456");
         click(change, R.id.continue_btn);
-        assertEquals("Current Password Wrong !", error(change, R.id.ed_cur_pass));
+        idleUntil(() -> "Current Password Wrong !".equals(error(change, R.id.ed_cur_pass)));
         type(change, R.id.ed_cur_pass, "anita123");
         type(change, R.id.ed_conf_pass, "anita789");
         click(change, R.id.continue_btn);
@@ -316,7 +338,6 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void changedPasswordIsTheOnlyOneThatLogsIn() {
         ChangePasswordActivity change = open(drawer(home("CS100003"), "Change Password"));
-        idleUntil(() -> change.findViewById(R.id.pBar3).getVisibility() == View.INVISIBLE);
         type(change, R.id.ed_cur_pass, "john123");
         type(change, R.id.ed_new_pass, "john456");
         type(change, R.id.ed_conf_pass, "john456");

@@ -1,6 +1,7 @@
 package com.renmedor.cryptoscience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,6 +31,14 @@ public class LoginTest extends BackendTest {
         login("CS100001", "nope");
         assertEquals("Login Failed or wrong user ID password !", dialogMessage());
         assertEquals("0", storedUser());
+    }
+
+    /** Passwords go in the form body, out of the URL that server and proxy logs record. */
+    @Test
+    public void passwordsStayOutOfTheUrl() {
+        assertFalse(api().userLogin("CS100001", "ravi123").request().url().toString().contains("ravi123"));
+        assertFalse(api().userRegistration("CS100000", "0", "Asha", "+91", "9123456780", "asha123", "asha123", "7777", "7777", "India")
+                .request().url().toString().matches(".*(asha123|7777).*"));
     }
 
     @Test

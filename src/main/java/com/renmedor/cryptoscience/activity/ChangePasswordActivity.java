@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     TextView txtTitle;
     AppCompatButton continue_btn;
     ProgressBar pBar3;
-    String strStatus,strOldPassword;
+    String strStatus;
     ProgressDialog progressDialog;
     private APIInterface apiInterface;
     Toolbar toolbar;
@@ -62,11 +62,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }else if (ed_conf_pass.getText().toString().equals("")){
                 ed_conf_pass.setError("Enter Confirm Password");
             }else if (ed_new_pass.getText().toString().equals(ed_conf_pass.getText().toString())){
-                if (strOldPassword.equals(ed_cur_pass.getText().toString())){
-                    updatePassword(myPreferences.getUserName(),ed_conf_pass.getText().toString());
-                }else {
-                    ed_cur_pass.setError("Current Password Wrong !");
-                }
+                getPassword(myPreferences.getUserName());
             }else {
                 ed_conf_pass.setError("Password not matched");
             }
@@ -82,14 +78,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         ed_new_pass = findViewById(R.id.ed_new_pass);
         ed_conf_pass = findViewById(R.id.ed_conf_pass);
         continue_btn = findViewById(R.id.continue_btn);
-
-        getPassword(myPreferences.getUserName());
     }
 
+    /** The server checks the typed current password; the new one is sent only when it matches. */
     private void getPassword(String user) {
         pBar3.setVisibility(View.VISIBLE);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call = apiInterface.CheckPassword(user);
+        Call<JsonElement> call = apiInterface.CheckPassword(user, ed_cur_pass.getText().toString());
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -98,9 +93,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     JsonObject rootObj = response.body().getAsJsonObject();
                     String status = rootObj.get("Status").getAsString();
                     if (status.equals("1")) {
-                        JsonObject obj = rootObj.get("Payload").getAsJsonArray().get(0).getAsJsonObject();
-                        strOldPassword = obj.get("AppMstPassword").getAsString();
-
+                        updatePassword(user, ed_cur_pass.getText().toString(), ed_conf_pass.getText().toString());
+                    }else {
+                        ed_cur_pass.setError("Current Password Wrong !");
                     }
                 } else {
                     Toast.makeText(ChangePasswordActivity.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -110,18 +105,19 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 pBar3.setVisibility(View.INVISIBLE);
+                Toast.makeText(ChangePasswordActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    private void updatePassword(String user, String password) {
+    private void updatePassword(String user, String oldPassword, String password) {
         progressDialog = new ProgressDialog(ChangePasswordActivity.this,ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         progressDialog.setCancelable(false);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call = apiInterface.ChangePassword(user, password);
+        Call<JsonElement> call = apiInterface.ChangePassword(user, oldPassword, password);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -143,6 +139,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(ChangePasswordActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
 

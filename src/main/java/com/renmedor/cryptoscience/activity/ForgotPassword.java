@@ -110,6 +110,7 @@ public class ForgotPassword extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(ForgotPassword.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

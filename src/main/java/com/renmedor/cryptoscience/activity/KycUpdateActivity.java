@@ -150,6 +150,7 @@ public class KycUpdateActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(KycUpdateActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -3,6 +3,8 @@ package com.renmedor.cryptoscience.helper;
 import com.google.gson.JsonElement;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -12,30 +14,33 @@ public interface APIInterface {
 
     @Headers({
             "Accept: application/json",
-            "Content-Type: application/json",
     })
+    @FormUrlEncoded
     @POST("Registration/registration")
     Call<JsonElement> userRegistration(@Query("sponserid")String sponserid,
                                        @Query("position") String position,
                                        @Query("Name") String name,
                                        @Query("cccode") String cccode,
                                        @Query("MobileNo") String MobileNo,
-                                       @Query("password") String password,
-                                       @Query("confmpassword") String confmpassword,
-                                       @Query("Tranpassword") String tranpassword,
-                                       @Query("confmTranpassword") String confmTranpassword,
+                                       @Field("password") String password,
+                                       @Field("confmpassword") String confmpassword,
+                                       @Field("Tranpassword") String tranpassword,
+                                       @Field("confmTranpassword") String confmTranpassword,
                                      @Query("country") String country);
 
+    @FormUrlEncoded
     @POST("Registration/ValidatUserLogin")
     Call<JsonElement> userLogin(@Query("Userid") String Userid,
-                                @Query("pass") String pass
+                                @Field("pass") String pass
     );
 @POST("Registration/ForgetPassword")
     Call<JsonElement> forgotPassword(@Query("Userid") String Userid);
 
+    @FormUrlEncoded
     @POST("Registration/ChangePassword")
     Call<JsonElement> ChangePassword(@Query("UserId") String UserId,
-                                     @Query("Password") String Password
+                                     @Field("OldPassword") String OldPassword,
+                                     @Field("Password") String Password
     );
     @POST("Registration/CheckSponser")
     Call<JsonElement> checkUser(@Query("SponserID") String Userid);
@@ -47,11 +52,12 @@ public interface APIInterface {
                                       @Query("remark") String remark
     );
 
+    @FormUrlEncoded
     @POST("Registration/FundTransfer")
     Call<JsonElement> userFundTransfer(@Query("Userid") String Userid,
                                        @Query("Depositids") String Depositids,
                                        @Query("Amount") String amount,
-                                       @Query("TransPassword") String TransPassword,
+                                       @Field("TransPassword") String TransPassword,
                                        @Query("wallettype") String wallettype
     );
     @POST("Registration/TopUp")
@@ -60,11 +66,12 @@ public interface APIInterface {
                                       @Query("Usd") String Usd
     );
 
+    @FormUrlEncoded
     @POST("Registration/Withdraw")
     Call<JsonElement> userFundWithdraw(@Query("Userid") String Userid,
                                        @Query("withAmount") String amount,
                                        @Query("USDTaddress") String address,
-                                       @Query("TransPassword") String TransPassword
+                                       @Field("TransPassword") String TransPassword
     );
     @GET("Registration/getMyReferalTeam")
     Call<JsonElement> getMyReferalTeam(@Query("Userid") String Userid);
@@ -154,8 +161,9 @@ public interface APIInterface {
                                        @Query("Mobile") String Mobile);
     @GET("Registration/getAllPoolBonus")
     Call<JsonElement> getAllPoolBonus(@Query("UserId") String UserId,@Query("flag") String flag);
-    @GET("Registration/CheckPassword")
-    Call<JsonElement> CheckPassword(@Query("UserId") String Userid);
+    @FormUrlEncoded
+    @POST("Registration/CheckPassword")
+    Call<JsonElement> CheckPassword(@Query("UserId") String Userid, @Field("Password") String Password);
     @GET("Registration/CheckPackage")
     Call<JsonElement> CheckPackage(@Query("UserId") String Userid);
     @GET("Registration/getWinnerData")

@@ -95,7 +95,7 @@ public class ServiceHelper {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(mContext, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -151,7 +151,7 @@ public class ServiceHelper {
         cList.add(new CountryModel("+30", "Greece"));
         cList.add(new CountryModel("+299", "Greenland"));
         cList.add(new CountryModel("+592", "Guyana"));
-        cList.add(new CountryModel("+852", "United States"));
+        cList.add(new CountryModel("+852", "Hong Kong"));
         cList.add(new CountryModel("+36", "Hungary"));
         cList.add(new CountryModel("+354", "Iceland"));
         cList.add(new CountryModel("+91", "India"));
@@ -165,7 +165,7 @@ public class ServiceHelper {
         cList.add(new CountryModel("+81", "Japan"));
         cList.add(new CountryModel("+7", "Kazakhstan"));
         cList.add(new CountryModel("+254", "Kenya"));
-        cList.add(new CountryModel("+850", "Korea"));
+        cList.add(new CountryModel("+82", "Korea"));
         cList.add(new CountryModel("+965", "Kuwait"));
         cList.add(new CountryModel("+961", "Lebanon"));
         cList.add(new CountryModel("+853", "Macao"));
@@ -189,7 +189,7 @@ public class ServiceHelper {
         cList.add(new CountryModel("+351", "Portugal"));
         cList.add(new CountryModel("+974", "Qatar"));
         cList.add(new CountryModel("+40", "Romania"));
-        cList.add(new CountryModel("+70", "Russian"));
+        cList.add(new CountryModel("+7", "Russian"));
         cList.add(new CountryModel("+966", "Saudi Arabia"));
         cList.add(new CountryModel("+65", "Singapore"));
         cList.add(new CountryModel("+27", "South Africa"));
@@ -197,7 +197,7 @@ public class ServiceHelper {
         cList.add(new CountryModel("+886", "Taiwan"));
         cList.add(new CountryModel("+66", "Thailand"));
         cList.add(new CountryModel("+90", "Turkey"));
-        cList.add(new CountryModel("+65", "Uganda"));
+        cList.add(new CountryModel("+256", "Uganda"));
         cList.add(new CountryModel("+380", "Ukraine"));
         cList.add(new CountryModel("+971", "United Arab Emirates"));
         cList.add(new CountryModel("+44", "United Kingdom"));
