@@ -83,8 +83,8 @@ public class TopupActivity extends AppCompatActivity {
                 // The balance may not be loaded yet
                 if (strTopupBal != null && Double.parseDouble(strTopupBal)>=Double.parseDouble(ed_amount.getText().toString())){
                     // Submission happens inside checkUser, only after the server accepts the id,
-                    // using the field values current when that response arrives.
-                    checkUser(TopupActivity.this,ed_sp_id.getText().toString(),txtError);
+                    // with the id and amount checked here.
+                    checkUser(TopupActivity.this,ed_sp_id.getText().toString(),txtError,ed_amount.getText().toString());
                 }else {
                     txtError.setVisibility(View.VISIBLE);
                     txtError.setText("Insufficient Topup Balance");
@@ -138,11 +138,10 @@ public class TopupActivity extends AppCompatActivity {
                 }
             }
 
-            // A failed balance request is silent; the balance label stays unset and topup stays
-            // blocked.
+            // On a failed balance request the balance label stays unset and topup stays blocked.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(TopupActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -189,6 +188,7 @@ public class TopupActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(TopupActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -231,13 +231,16 @@ public class TopupActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    // Verifies the user id and, if it is valid, submits the topup
-    public void checkUser(Context context,String uid, TextView txtError) {
+    // Verifies the user id and, if it is valid, submits the topup. Continue stays disabled until
+    // the check answers, so a second tap cannot send a second topup.
+    public void checkUser(Context context,String uid, TextView txtError,String amount) {
+        continue_btn.setEnabled(false);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> request = apiInterface.checkUser(uid);
         request.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                continue_btn.setEnabled(true);
                 if (response.isSuccessful()) {
                     JsonObject jObj = response.body().getAsJsonObject();
                     // userStatus records the last result, but the branch below reads the response
@@ -248,7 +251,7 @@ public class TopupActivity extends AppCompatActivity {
                         txtError.setText(jObj.get("Payload").getAsString());
                         txtError.setTextColor(context.getResources().getColor(R.color.diff_green));
                         // The Payload text is passed as the receiver's name to the success screen.
-                        userTopup(myPreferences.getUserName(),ed_sp_id.getText().toString(),ed_amount.getText().toString(),jObj.get("Payload").getAsString());
+                        userTopup(myPreferences.getUserName(),uid,amount,jObj.get("Payload").getAsString());
 
 
                     } else {
@@ -265,7 +268,8 @@ public class TopupActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                continue_btn.setEnabled(true);
+                Toast.makeText(context, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -47,7 +47,7 @@ public class FundTransferActivity extends AppCompatActivity {
     Toolbar toolbar;
     RelativeLayout rl1,rl2;
     RadioButton radio,radio1;
-    String strIncomeBal,strTopupBal,strStatus;
+    String strIncomeBal="0",strTopupBal="0",strStatus;
     TextView available_bal,txtTitle,topupBal;
     double selectBalance;
      String type,userStatus;
@@ -143,7 +143,7 @@ public class FundTransferActivity extends AppCompatActivity {
                         if (Double.parseDouble(ed_amount.getText().toString()) <= selectBalance){
                             // The transfer is sent only after checkUser confirms the recipient;
                             // the type string tells the server which wallet to debit.
-                            checkUser(this,ed_user.getText().toString(),txtError,"1");
+                            checkUser(this,ed_user.getText().toString(),txtError,"1",ed_amount.getText().toString());
                         }else {
                             txtError.setVisibility(View.VISIBLE);
                             txtError.setText("Insufficient TopUp Wallet Balance");
@@ -156,7 +156,7 @@ public class FundTransferActivity extends AppCompatActivity {
                 else {
                     txtError.setVisibility(View.GONE);
                     if (Double.parseDouble(ed_amount.getText().toString()) <= selectBalance){
-                        checkUser(this,ed_user.getText().toString(),txtError,"2");
+                        checkUser(this,ed_user.getText().toString(),txtError,"2",ed_amount.getText().toString());
                     }else {
                         txtError.setVisibility(View.VISIBLE);
                         txtError.setText("Insufficient Income Wallet Balance");
@@ -237,7 +237,7 @@ public class FundTransferActivity extends AppCompatActivity {
                     final JsonObject object = response.body().getAsJsonObject();
                     strStatus=object.get("Status").getAsString();
                     // Status "1" means success and the first Payload element carries both
-                    // balances. Any other status leaves them unset.
+                    // balances. Any other status leaves them at "0".
                     if (strStatus.equals("1")) {
                         final JsonObject obj = object.get("Payload").getAsJsonArray().get(0).getAsJsonObject();
                         strIncomeBal = obj.get("Totalbalance").getAsString();
@@ -262,7 +262,7 @@ public class FundTransferActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(FundTransferActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -311,6 +311,7 @@ public class FundTransferActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(FundTransferActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -396,16 +397,18 @@ public class FundTransferActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the target user id and, when it is valid, starts the fund transfer.
+     * Checks the target user id and, when it is valid, starts the fund transfer of amount.
+     * Continue stays disabled until the check answers, so a second tap cannot send a second one.
      */
-    public void checkUser(Context context,String userId, TextView textView,String type)
+    public void checkUser(Context context,String userId, TextView textView,String type,String amount)
     {
+        continue_btn.setEnabled(false);
         APIInterface apiInterface=APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> call3 = apiInterface.checkUser(userId);
         call3.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-
+                continue_btn.setEnabled(true);
                 if (response.isSuccessful()) {
 
                     final JsonObject object = response.body().getAsJsonObject();
@@ -418,9 +421,8 @@ public class FundTransferActivity extends AppCompatActivity {
                         // transfer starts.
                         textView.setText(object.get("Payload").getAsString());
                         textView.setTextColor(context.getResources().getColor(R.color.diff_green));
-                        // The fields are read again when the response arrives, so edits made after
-                        // the tap go into the request.
-                        userFundTransfer(myPreferences.getUserName(), ed_user.getText().toString(),ed_amount.getText().toString(),ed_pass.getText().toString(),type);
+                        // The id and amount checked at the tap are sent, not later edits.
+                        userFundTransfer(myPreferences.getUserName(), userId,amount,ed_pass.getText().toString(),type);
 
                     }
                     else {
@@ -439,7 +441,8 @@ public class FundTransferActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                continue_btn.setEnabled(true);
+                Toast.makeText(context, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
