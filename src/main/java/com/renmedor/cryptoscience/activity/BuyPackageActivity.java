@@ -97,9 +97,11 @@ public class BuyPackageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (circle_data.equals("Select Package")){
                     ed_amount.setError("Please select package");
+                }else if (ed_amount.getText().toString().equals("")){
+                    ed_amount.setError("Enter Amount");
                 }else if (ed_pass.getText().toString().equals("")){
                     ed_pass.setError("Enter Transaction Password");
-                }else if (Double.parseDouble(strTopupBal) > Double.parseDouble(ed_amount.getText().toString())){
+                }else if (Double.parseDouble(strTopupBal) >= Double.parseDouble(ed_amount.getText().toString())){
                     buyPackage(myPreferences.getUserName(),ed_amount.getText().toString(),ed_pass.getText().toString(),ed_sp_id.getText().toString());
                 }else {
                     ed_amount.setError("wallet Amount Insufficient");
@@ -164,6 +166,7 @@ public class BuyPackageActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(BuyPackageActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -189,7 +192,7 @@ public class BuyPackageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(BuyPackageActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

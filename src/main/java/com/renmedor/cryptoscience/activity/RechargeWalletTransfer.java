@@ -117,7 +117,7 @@ public class RechargeWalletTransfer extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(RechargeWalletTransfer.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

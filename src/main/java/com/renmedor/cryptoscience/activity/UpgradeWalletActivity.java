@@ -48,7 +48,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
     String strOperator;
     /**
      * strTopupBal starts at "0", so until getTopupBal succeeds the balance check on Continue
-     * refuses any non-negative amount. pkType stays "" until CheckPackage answers, so no spinner
+     * refuses any positive amount. pkType stays "" until CheckPackage answers, so no spinner
      * choice matches it before then.
      */
     String circle_data,strTopupBal="0",pkType="",pkStatus="0";
@@ -126,9 +126,11 @@ public class UpgradeWalletActivity extends AppCompatActivity {
                 // placeholder is rejected here before any network call.
                 if (circle_data.equals("Select Package")){
                     ed_amount.setError("Please select package");
+                }else if (ed_amount.getText().toString().equals("")){
+                    ed_amount.setError("Enter Amount");
                 }else if (ed_pass.getText().toString().equals("")){
                     ed_pass.setError("Enter Transaction Password");
-                }else if (Double.parseDouble(strTopupBal) > Double.parseDouble(ed_amount.getText().toString())){
+                }else if (Double.parseDouble(strTopupBal) >= Double.parseDouble(ed_amount.getText().toString())){
                     upgradePackage(myPreferences.getUserName(),ed_sp_id.getText().toString(),ed_pass.getText().toString(),circle_data,ed_amount.getText().toString());
                 }else {
                     ed_amount.setError("wallet Amount Insufficient");
@@ -199,7 +201,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
-
+                Toast.makeText(UpgradeWalletActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -207,7 +209,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
 
     /**
      * Reads TopupBalance from the first element of the Payload array. On a non-"1" Status or a
-     * failed call, strTopupBal keeps its previous value.
+     * failed call, strTopupBal keeps its previous value; a failed call says so in a toast.
      */
     private void getTopupBal(String id) {
         apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -230,6 +232,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                Toast.makeText(UpgradeWalletActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -251,10 +254,11 @@ public class UpgradeWalletActivity extends AppCompatActivity {
                     if (object.get("Status").getAsString().equals("1")) {
                         JsonObject obj = object.get("Payload").getAsJsonArray().get(0).getAsJsonObject();
                         pkStatus = obj.get("status").getAsString();
-                        // status "1" in Payload[0] means eligible. pkType is saved in both
-                        // branches because the spinner listener compares against it.
+                        // status "1" in Payload[0] means eligible, and Continue shows if the spinner
+                        // already holds that package. pkType is saved in both branches because the
+                        // spinner listener compares against it.
                         if (obj.get("status").getAsString().equals("1")) {
-                            continue_btn.setVisibility(View.VISIBLE);
+                            continue_btn.setVisibility(obj.get("pkType").getAsString().equals(circle_data) ? View.VISIBLE : View.GONE);
                             pkType = obj.get("pkType").getAsString();
                             txterror.setText("You are eligible for Upgrade in "+pkType);
                         } else {
@@ -271,7 +275,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(UpgradeWalletActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

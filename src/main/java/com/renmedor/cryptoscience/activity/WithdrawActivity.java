@@ -63,7 +63,7 @@ public class WithdrawActivity extends AppCompatActivity {
             }else if (usdt.getText().toString().equals("")){
                 usdt.setError("Not available usdt address");
             }
-            else if (Double.parseDouble(strIncomeBal) > Double.parseDouble(ed_amount.getText().toString())){
+            else if (Double.parseDouble(strIncomeBal) >= Double.parseDouble(ed_amount.getText().toString())){
                 userWithdraw(myPreferences.getUserName(),ed_amount.getText().toString(),usdt.getText().toString(),ed_pass.getText().toString());
             }else {
                 ed_amount.setError("Income wallet Amount Insufficient");
@@ -114,12 +114,13 @@ public class WithdrawActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                Toast.makeText(WithdrawActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
     /**
      * Fills the address field from the BTCAddress field of the KYC record. Nothing is set when
-     * Status is not "1" or the call fails.
+     * Status is not "1" or the call fails; a failed call says so in a toast.
      */
     private void getUsdt(String id) {
         apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -141,6 +142,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                Toast.makeText(WithdrawActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -182,7 +184,7 @@ public class WithdrawActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
-
+                Toast.makeText(WithdrawActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
 
