@@ -20,6 +20,7 @@ import com.renmedor.cryptoscience.activity.RechargeWalletTransfer;
 import com.renmedor.cryptoscience.activity.SuccessScreen;
 import com.renmedor.cryptoscience.activity.UpgradeWalletActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
+import com.renmedor.cryptoscience.helper.APIClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +34,21 @@ public class WalletJobsTest extends BackendTest {
     private static void pick(Activity a, int position) {
         ((Spinner) a.findViewById(R.id.circleTypeSpin)).setSelection(position);
         idleUntil(() -> true);
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a disabled button. */
+    private static void tap(Activity a, int id) { if (a.findViewById(id).isEnabled()) click(a, id); }
+
+    /** Sends id (whose topup balance is below amount) topup from CS100001, so that its balance is amount. */
+    private static void fund(String id, double amount) throws Exception {
+        api().userFundTransfer("CS100001", id, String.valueOf(amount - Double.parseDouble(topup(id))), "1111", "1").execute();
+    }
+
+    private static void online() { APIClient.BASE_URL = "http://localhost:" + backend.port() + "/"; }
+
+    private static void networkError() {
+        idleUntil(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Waits for the fund_transfer_success_dialogue receipt. */
@@ -66,6 +82,18 @@ public class WalletJobsTest extends BackendTest {
         assertEquals("Your ID : CS100004", text(s, R.id.txtid));
         assertEquals("125", topup("CS100002"));
         assertEquals("1", row(api().CheckPackage("CS100004")).get("status").getAsString());
+    }
+
+    @Test
+    public void topUpDoubleTapSendsOneTopup() throws Exception {
+        String before = topup("CS100001");
+        setUser("CS100001");
+        TopupActivity t = start(TopupActivity.class);
+        idleUntil(() -> text(t, R.id.available_bal).equals("$ " + before));
+        tap(t, R.id.continue_btn);
+        tap(t, R.id.continue_btn);
+        idleUntil(t::isFinishing);
+        assertEquals(Double.parseDouble(before) - 25, Double.parseDouble(topup("CS100001")), 0.001);
     }
 
     @Test
@@ -125,6 +153,32 @@ public class WalletJobsTest extends BackendTest {
         click(u, R.id.continue_btn);
         assertEquals("wallet Amount Insufficient", error(u, R.id.ed_amount));
         assertEquals("Insufficient Amount available", ShadowToast.getTextOfLatestToast());
+        type(u, R.id.ed_amount, "");
+        click(u, R.id.continue_btn);
+        assertEquals("Enter Amount", error(u, R.id.ed_amount));
+    }
+
+    @Test
+    public void upgradeAnotherIdOnlyInItsPackageWithTheWholeBalance() throws Exception {
+        fund("CS100004", 64);
+        setUser("CS100004");
+        UpgradeWalletActivity u = start(UpgradeWalletActivity.class);
+        idleUntil(() -> text(u, R.id.available_bal).equals("$ 64") && !text(u, R.id.txterror).isEmpty());
+        pick(u, 2);
+        type(u, R.id.txterror, ""); // so the wait below sees CS100002's answer
+        type(u, R.id.ed_sp_id, "CS100002");
+        u.findViewById(R.id.ed_sp_id).requestFocus();
+        u.findViewById(R.id.ed_pass).requestFocus();
+        idleUntil(() -> text(u, R.id.txterror).equals("You are eligible for Upgrade in GOLD"));
+        assertTrue(!shown(u, R.id.continue_btn));
+        pick(u, 1);
+        type(u, R.id.ed_pass, "4444");
+        offline();
+        click(u, R.id.continue_btn);
+        networkError();
+        online();
+        click(u, R.id.continue_btn);
+        assertEquals("You have Successfully upgraded in GOLD", text(success(u), R.id.ac_msg));
     }
 
     @Test
@@ -155,6 +209,38 @@ public class WalletJobsTest extends BackendTest {
         type(b, R.id.ed_pass, "3333");
         click(b, R.id.continue_btn);
         assertEquals("wallet Amount Insufficient", error(b, R.id.ed_amount));
+        type(b, R.id.ed_amount, "");
+        click(b, R.id.continue_btn);
+        assertEquals("Enter Amount", error(b, R.id.ed_amount));
+    }
+
+    @Test
+    public void buyAndWithdrawTakeTheWholeBalanceAfterANetworkError() throws Exception {
+        fund("CS100004", 100);
+        setUser("CS100004");
+        BuyPackageActivity b = start(BuyPackageActivity.class);
+        idleUntil(() -> text(b, R.id.available_bal).equals("$ 100"));
+        pick(b, 1);
+        type(b, R.id.ed_pass, "4444");
+        offline();
+        click(b, R.id.continue_btn);
+        networkError();
+        online();
+        click(b, R.id.continue_btn);
+        success(b);
+        assertEquals("0", topup("CS100004"));
+
+        setUser("CS100002");
+        WithdrawActivity w = start(WithdrawActivity.class);
+        idleUntil(() -> text(w, R.id.available_bal).equals("$ 40") && !text(w, R.id.usdt).isEmpty());
+        type(w, R.id.ed_amount, "40");
+        type(w, R.id.ed_pass, "2222");
+        offline();
+        click(w, R.id.continue_btn);
+        networkError();
+        online();
+        click(w, R.id.continue_btn);
+        assertEquals("$40", text(receipt(), R.id.amt));
     }
 
     @Test
@@ -208,7 +294,8 @@ public class WalletJobsTest extends BackendTest {
         click(t, R.id.rl1);
         assertEquals("$  50 Transfer to user CS100004", text(t, R.id.info_txt));
         type(t, R.id.ed_pass, "1111");
-        click(t, R.id.continue_btn);
+        tap(t, R.id.continue_btn);
+        tap(t, R.id.continue_btn);
         Dialog d = receipt();
         assertEquals("Fund Transfer Successful", text(d, R.id.title));
         assertEquals("$50", text(d, R.id.amt));
@@ -235,6 +322,25 @@ public class WalletJobsTest extends BackendTest {
         click(t, R.id.rl2);
         click(t, R.id.continue_btn);
         assertEquals("Insufficient Income Wallet Balance", text(t, R.id.txtError));
+    }
+
+    @Test
+    public void fundTransferSaysNetworkErrorAndTakesAWalletRowBeforeTheBalance() {
+        setUser("CS100001");
+        FundTransferActivity t = start(FundTransferActivity.class);
+        idleUntil(() -> !text(t, R.id.topupBal).isEmpty());
+        type(t, R.id.ed_user, "CS100002");
+        type(t, R.id.ed_amount, "1");
+        type(t, R.id.ed_pass, "1111");
+        click(t, R.id.continue_btn);
+        offline(); // the id check is under way; the transfer after it fails
+        networkError();
+        FundTransferActivity o = start(FundTransferActivity.class);
+        click(o, R.id.rl2);
+        type(o, R.id.ed_amount, "1");
+        type(o, R.id.ed_pass, "1111");
+        click(o, R.id.continue_btn);
+        assertEquals("Insufficient Income Wallet Balance", text(o, R.id.txtError));
     }
 
     @Test
