@@ -17,21 +17,31 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renmedor.cryptoscience.activity.FundDetailReport;
 import com.renmedor.cryptoscience.activity.HelpCenterActivity;
 import com.renmedor.cryptoscience.activity.IncomeDetails;
 import com.renmedor.cryptoscience.activity.LuckyDrawActivity;
 import com.renmedor.cryptoscience.activity.NetworkDetails;
 import com.renmedor.cryptoscience.activity.TransactionDetails;
+import com.renmedor.cryptoscience.helper.APIClient;
+import com.renmedor.cryptoscience.model.HelpModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ReportJobsTest extends BackendTest {
 
@@ -46,6 +56,20 @@ public class ReportJobsTest extends BackendTest {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter() != old && !list.isLayoutRequested()
                 && (list.getChildCount() > 0 || list.getAdapter().getItemCount() == 0));
         return list;
+    }
+
+    /** Points the app at a server that answers every request with this status and body. */
+    private static HttpServer serve(int status, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        APIClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+        return server;
     }
 
     private static TextView cell(RecyclerView list, int row, int id) {
@@ -123,6 +147,18 @@ public class ReportJobsTest extends BackendTest {
     }
 
     @Test
+    public void searchAfterAReplyWithABadRowDoesNotCrash() throws Exception {
+        JsonArray reply = api().getNetworkLevel("CS100001").execute().body().getAsJsonArray();
+        reply.add(new JsonObject());
+        HttpServer server = serve(200, reply.toString());
+        NetworkDetails levels = open(NetworkDetails.class, "Level Details");
+        idleUntil(() -> !shown(levels, R.id.shimmer_view_container));
+        ((SearchView) ((Toolbar) levels.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionSearch)
+                .getActionView()).setQuery("cs", false);
+        server.stop(0);
+    }
+
+    @Test
     public void incomeTypesShowTheirRowsAndBalance() {
         setUser("CS100001");
         // type, header block, rows, first row's cell id and text, txtbal (null: getBalance's Royalty branch is empty)
@@ -164,6 +200,21 @@ public class ReportJobsTest extends BackendTest {
         list = rows(all, R.id.incomeRev, list.getAdapter());
         assertEquals("5", cellText(list, 0, R.id.opr));
         assertEquals("$5", cellText(list, 0, R.id.payment));
+    }
+
+    @Test
+    public void poolTabWithAnErrorReplyDoesNotShowTheOldPoolsRows() throws Exception {
+        setUser("CS100001");
+        for (String type : new String[] {"Global Pool Bonus", "All Pool Bonus"}) {
+            IncomeDetails screen = open(IncomeDetails.class, type);
+            rows(screen, R.id.incomeRev, null);
+            HttpServer server = serve(500, "{}");
+            screen.findViewById(R.id.txtGold).performClick();
+            idleUntil(() -> !shown(screen, R.id.shimmer_view_container));
+            assertTrue(!shown(screen, R.id.incomeRev));
+            server.stop(0);
+            APIClient.BASE_URL = "http://localhost:" + backend.port() + "/";
+        }
     }
 
     private static Clock day(String date) {
@@ -242,5 +293,19 @@ public class ReportJobsTest extends BackendTest {
         list = rows(help, R.id.supportRev, list.getAdapter());
         assertEquals("Ticket deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inboxRowRecycledForAPendingTicketShowsPending() {
+        HelpCenterActivity help = start(HelpCenterActivity.class);
+        HelpModel done = new HelpModel(), pending = new HelpModel();
+        done.setStatus("1");
+        pending.setStatus("0");
+        HelpCenterActivity.SupportAdapter adapter = help.new SupportAdapter(help, new ArrayList<>(Arrays.asList(done, pending)), 2);
+        HelpCenterActivity.SupportAdapter.ViewHolder row = adapter.onCreateViewHolder(help.findViewById(R.id.supportRev), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Completed", row.txtstatus.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Pending", row.txtstatus.getText().toString());
     }
 }

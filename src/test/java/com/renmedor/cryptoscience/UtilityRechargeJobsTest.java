@@ -23,6 +23,8 @@ import com.renmedor.cryptoscience.activity.utilityrecharge.UtilityRechargeActivi
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +98,19 @@ public class UtilityRechargeJobsTest extends BackendTest {
         assertEquals("Mobile Postpaid", postpaid.getStringExtra("type"));
         assertEquals(AllReportActivity.class.getName(), tile(hub, "All Report").getComponent().getClassName());
         assertNull(tile(hub, "Gas"));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void hubStopsItsBannerTimerWhenDestroyed() {
+        long before = timerThreads();
+        ActivityController<UtilityRechargeActivity> hub = Robolectric.buildActivity(UtilityRechargeActivity.class).setup();
+        assertEquals(before + 1, timerThreads());
+        hub.pause().stop().destroy();
+        idleUntil(() -> timerThreads() == before);
     }
 
     @Test

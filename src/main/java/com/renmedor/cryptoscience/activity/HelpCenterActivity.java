@@ -462,11 +462,13 @@ public class HelpCenterActivity extends AppCompatActivity {
 
             // Each adapter has a single flg (1 = outbox, 2 = inbox), so recycled rows never mix
             // the two layouts. Only inbox rows show the reply. Status "1" shows "Completed"; any
-            // other status leaves the layout's own text.
+            // other status shows "Pending", so a recycled row does not keep "Completed".
             if(flg == 2){
                 holder.reply.setText("Reply - "+arrayList.get(position).getReply());
                 if(arrayList.get(position).getStatus().equals("1")){
                     holder.txtstatus.setText("Completed");
+                }else {
+                    holder.txtstatus.setText("Pending");
                 }
             }else {
                 holder.reply.setVisibility(View.GONE);

@@ -475,9 +475,6 @@ public class IncomeDetails extends AppCompatActivity {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 shimmer_view_container.stopShimmer();
                 shimmer_view_container.setVisibility(View.GONE);
-                // The list becomes visible as soon as any response arrives, before the body is
-                // checked.
-                incomeRev.setVisibility(View.VISIBLE);
                 if (response.isSuccessful()) {
                     String strResult = response.body().toString();
                     JSONArray jsonArray = null;
@@ -494,6 +491,9 @@ public class IncomeDetails extends AppCompatActivity {
                         }
                         GlobalpoolAdapter adapter = new GlobalpoolAdapter(IncomeDetails.this, IncomeList);
                         incomeRev.setAdapter(adapter);
+                        // The list shows again only with the new pool's rows; on an error status
+                        // or an unreadable body it stays hidden.
+                        incomeRev.setVisibility(View.VISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -530,7 +530,6 @@ public class IncomeDetails extends AppCompatActivity {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 shimmer_view_container.stopShimmer();
                 shimmer_view_container.setVisibility(View.GONE);
-                incomeRev.setVisibility(View.VISIBLE);
                 if (response.isSuccessful()) {
                     String strResult = response.body().toString();
                     JSONArray jsonArray = null;
@@ -553,6 +552,7 @@ public class IncomeDetails extends AppCompatActivity {
                         }
                         AllPoolAdapter adapter = new AllPoolAdapter(IncomeDetails.this, IncomeList);
                         incomeRev.setAdapter(adapter);
+                        incomeRev.setVisibility(View.VISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -242,8 +242,8 @@ public class NetworkDetails extends AppCompatActivity {
             }
         }
         // When nothing matches, the adapter keeps its current rows rather than showing an empty
-        // list. The adapter exists only after a successful load.
-        if (!filteredlist.isEmpty()) {
+        // list. The adapter exists only after a successful load; before that nothing is filtered.
+        if (!filteredlist.isEmpty() && adapter != null) {
             adapter.filterList(filteredlist);
         }
     }

@@ -24,6 +24,7 @@ public class UtilityRechargeActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ViewPager viewPager;
     TabLayout indicator;
+    Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,10 +39,15 @@ public class UtilityRechargeActivity extends AppCompatActivity {
         // Passing true lets the tab indicator follow page changes, including the timed ones below.
         indicator.setupWithViewPager(viewPager, true);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first automatic page change happens after 4 seconds, then one follows every 6
-        // seconds. The task runs on the Timer's own thread.
+        // seconds. The task runs on the Timer's own thread until onDestroy cancels it.
         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     int[] imageList = {
             R.drawable.banner2,
