@@ -201,7 +201,7 @@ public class UtilityRechargeJobsTest extends BackendTest {
         assertEquals("9876543210", text(row, R.id.mob));
         assertEquals("\u20B9 199", text(row, R.id.payment));
         assertEquals("Jio", text(row, R.id.opr));
-        assertEquals("20 Mar 2024 09:00:00", text(row, R.id.date));
+        assertEquals("20 Mar 2024 09:00:00 AM", text(row, R.id.date));
         assertEquals("success", text(row, R.id.status));
     }
 }

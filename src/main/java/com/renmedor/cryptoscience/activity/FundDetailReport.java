@@ -133,7 +133,7 @@ public class FundDetailReport extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // The Gson body is turned back into text and re-parsed with org.json. The top
                     // level must be a JSON array; otherwise JSONException leaves the list and the
-                    // total unset.
+                    // total unset and shows "Server Error".
                     String strResult = response.body().toString();
                     Log.d("fund_req",strResult);
                     try {
@@ -163,6 +163,7 @@ public class FundDetailReport extends AppCompatActivity {
                         txtbal.setText("$ "+String.valueOf(ttt));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -170,11 +171,13 @@ public class FundDetailReport extends AppCompatActivity {
 
             }
 
-            // On network failure only the shimmer is hidden; no list, total or message appears.
+            // On network failure the shimmer is hidden and "Network Error" is shown; no list or total
+            // appears.
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmer_view.stopShimmer();
                 shimmer_view.setVisibility(View.GONE);
+                Toast.makeText(FundDetailReport.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
 
@@ -219,6 +222,7 @@ public class FundDetailReport extends AppCompatActivity {
                         txtbal.setText("$ "+String.valueOf(ttt));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -230,6 +234,7 @@ public class FundDetailReport extends AppCompatActivity {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmer_view.stopShimmer();
                 shimmer_view.setVisibility(View.GONE);
+                Toast.makeText(FundDetailReport.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
 
@@ -277,6 +282,7 @@ public class FundDetailReport extends AppCompatActivity {
                         txtbal.setText("$ "+String.valueOf(ttt));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -288,6 +294,7 @@ public class FundDetailReport extends AppCompatActivity {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 shimmer_view.stopShimmer();
                 shimmer_view.setVisibility(View.GONE);
+                Toast.makeText(FundDetailReport.this, "Network Error", Toast.LENGTH_LONG).show();
 
             }
 

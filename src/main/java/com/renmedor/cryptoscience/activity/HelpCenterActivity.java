@@ -48,8 +48,8 @@ import retrofit2.Response;
 
 /**
  * Support screen with three tabs: Compose sends a new ticket, and Inbox and Outbox list the user's
- * tickets fetched from the server. Each list fetch replaces the RecyclerView adapter, so the rows
- * always match the most recent response.
+ * tickets fetched from the server. Each list fetch first empties the list and then sets a new
+ * adapter, so the rows shown always match the most recent response.
  */
 public class HelpCenterActivity extends AppCompatActivity {
 
@@ -216,6 +216,7 @@ public class HelpCenterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(HelpCenterActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -269,6 +270,7 @@ public class HelpCenterActivity extends AppCompatActivity {
     private void getOutbox(String user){
         ArrayList<HelpModel> incomeList = new ArrayList<>();
         incomeList.clear();
+        supportRev.setAdapter(null);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> request = apiInterface.getSupportOutbox(user);
         request.enqueue(new Callback<JsonElement>() {
@@ -283,8 +285,8 @@ public class HelpCenterActivity extends AppCompatActivity {
                     try {
                         // Gson's JsonElement is turned back into JSON text so org.json can read
                         // it. The body must be a top-level array. A missing key throws
-                        // JSONException, which skips the whole list, so the previous adapter stays
-                        // in place.
+                        // JSONException, which skips the whole list, so the list stays empty and
+                        // "Server Error" is shown.
                         JSONArray jsonArray = new JSONArray(strResult);
                         for (int i = 0; i<jsonArray.length(); i++){
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -304,6 +306,7 @@ public class HelpCenterActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(HelpCenterActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 }
                 else {
@@ -314,7 +317,7 @@ public class HelpCenterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(HelpCenterActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -322,6 +325,7 @@ public class HelpCenterActivity extends AppCompatActivity {
     private void getInbox(String user){
         ArrayList<HelpModel> incomeList = new ArrayList<>();
         incomeList.clear();
+        supportRev.setAdapter(null);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> request = apiInterface.getSupportInbox(user);
         request.enqueue(new Callback<JsonElement>() {
@@ -357,6 +361,7 @@ public class HelpCenterActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(HelpCenterActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 }
                 else {
@@ -367,7 +372,7 @@ public class HelpCenterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-
+                Toast.makeText(HelpCenterActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -418,6 +423,7 @@ public class HelpCenterActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(HelpCenterActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -521,7 +527,7 @@ public class HelpCenterActivity extends AppCompatActivity {
          * null date, gives "" instead of throwing while a row is being bound.
          */
         public String parseTime(String date) {
-            String outputPattern = "dd MMM yyyy hh:mm:ss";
+            String outputPattern = "dd MMM yyyy hh:mm:ss a";
             String inputPattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);

@@ -116,6 +116,7 @@ public class LuckyDrawActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(LuckyDrawActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }

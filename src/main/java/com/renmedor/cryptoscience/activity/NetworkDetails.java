@@ -111,7 +111,7 @@ public class NetworkDetails extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // The Gson tree is turned back into text and parsed with org.json. The top
                     // level must be an array. Otherwise a JSONException is caught, the list stays
-                    // empty and no message is shown.
+                    // empty and "Server Error" is shown.
                     String strResult = response.body().toString();
                     try {
                         JSONArray ja = new JSONArray(strResult);
@@ -140,6 +140,7 @@ public class NetworkDetails extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(NetworkDetails.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(NetworkDetails.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -190,6 +191,7 @@ public class NetworkDetails extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(NetworkDetails.this, "Server Error", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(NetworkDetails.this, "Server Error", Toast.LENGTH_LONG).show();

@@ -104,9 +104,9 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         
         try {
             Date date = sd.parse(timestamp.replace("T"," "));
-            // Output uses 12-hour "hh" with no AM/PM marker, so 09:00 and 21:00 both show as 09.
+            // Output uses 12-hour "hh" with an AM/PM marker, so 21:00 shows as 09 PM.
             // Month names follow the default locale.
-            sd =  new SimpleDateFormat("dd MMM yyyy hh:mm:ss"); 
+            sd =  new SimpleDateFormat("dd MMM yyyy hh:mm:ss a"); 
             timestamps = sd.format(date);
         } catch (Exception e) {
             e.printStackTrace();

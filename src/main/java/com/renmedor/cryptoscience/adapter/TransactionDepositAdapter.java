@@ -120,7 +120,7 @@ public class TransactionDepositAdapter extends RecyclerView.Adapter<TransactionD
     }
     /**
      * Reads "yyyy-MM-dd HH:mm:ss", with an optional "T" separator, and prints "dd MMM yyyy
-     * hh:mm:ss" in 12-hour form without AM/PM. It returns "" when parsing fails or timestamp is
+     * hh:mm:ss a" in 12-hour form with AM/PM. It returns "" when parsing fails or timestamp is
      * null.
      */
     public String parseTime(String timestamp){
@@ -129,7 +129,7 @@ public class TransactionDepositAdapter extends RecyclerView.Adapter<TransactionD
         
         try  {
             Date date = sd.parse(timestamp.replace("T"," "));
-            sd =  new SimpleDateFormat("dd MMM yyyy hh:mm:ss"); 
+            sd =  new SimpleDateFormat("dd MMM yyyy hh:mm:ss a"); 
             timestamps = sd.format(date);
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class AllReportActivity extends AppCompatActivity {
                 try {
                     if (response.isSuccessful()) {
                         // The body must be a JSON object holding a "Payload" array. Any other
-                        // shape throws and is caught below, so no list is shown.
+                        // shape throws and is caught below, which shows "Server Error" and no list.
                         JsonArray responseArray = response.body().getAsJsonObject().getAsJsonArray("Payload");
                         for (int i = 0; i < responseArray.size(); i++) {
                             JsonObject itemOb = responseArray.get(i).getAsJsonObject();
@@ -110,12 +110,14 @@ public class AllReportActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    Toast.makeText(AllReportActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(AllReportActivity.this, "Network Error", Toast.LENGTH_LONG).show();
             }
         });
     }
