@@ -77,7 +77,7 @@ public class TopupActivity extends AppCompatActivity {
         continue_btn.setOnClickListener(view -> {
             if (ed_sp_id.getText().toString().equals("")){
                 ed_sp_id.setError("Enter User ID");
-            }else if (ed_amount.getText().toString().equals("")){
+            }else if (ed_amount.getText().toString().matches("\\.?")){
                 ed_amount.setError("Enter Amount");
             }else if (Double.parseDouble(ed_amount.getText().toString())>=25){
                 // The balance may not be loaded yet

@@ -209,7 +209,7 @@ public class WalletJobsTest extends BackendTest {
         type(b, R.id.ed_pass, "3333");
         click(b, R.id.continue_btn);
         assertEquals("wallet Amount Insufficient", error(b, R.id.ed_amount));
-        type(b, R.id.ed_amount, "");
+        type(b, R.id.ed_amount, ".");
         click(b, R.id.continue_btn);
         assertEquals("Enter Amount", error(b, R.id.ed_amount));
     }

@@ -97,7 +97,7 @@ public class BuyPackageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (circle_data.equals("Select Package")){
                     ed_amount.setError("Please select package");
-                }else if (ed_amount.getText().toString().equals("")){
+                }else if (ed_amount.getText().toString().matches("\\.?")){
                     ed_amount.setError("Enter Amount");
                 }else if (ed_pass.getText().toString().equals("")){
                     ed_pass.setError("Enter Transaction Password");

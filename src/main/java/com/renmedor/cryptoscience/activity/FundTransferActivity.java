@@ -120,7 +120,7 @@ public class FundTransferActivity extends AppCompatActivity {
             if (ed_user.getText().toString().equals("")){
                 ed_user.setError("Enter User Id");
             }
-            else if (ed_amount.getText().toString().equals("")){
+            else if (ed_amount.getText().toString().matches("\\.?")){
                 ed_amount.setError("Enter Amount");
             }
            else if (ed_pass.getText().toString().equals("")){
@@ -199,9 +199,9 @@ public class FundTransferActivity extends AppCompatActivity {
 
     void calculatePercentage(String amt){
 
-        // An empty amount hides the preview. The text is reset anyway so it holds no stale figure
-        // when shown again.
-        if (ed_amount.getText().toString().equals("")){
+        // An empty amount, or a lone ".", hides the preview. The text is reset anyway so it holds
+        // no stale figure when shown again.
+        if (ed_amount.getText().toString().matches("\\.?")){
 
             info_txt.setVisibility(View.GONE);
             info_txt.setText("$ "+String.valueOf("0.00"));

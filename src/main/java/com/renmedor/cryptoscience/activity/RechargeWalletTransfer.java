@@ -53,7 +53,7 @@ public class RechargeWalletTransfer extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         continue_btn.setOnClickListener(view -> {
-            if (ed_amount.getText().toString().equals("")){
+            if (ed_amount.getText().toString().matches("\\.?")){
                 ed_amount.setError("Enter Amount");
             }else {
                 // Compared against the unrounded limit, so the whole-dollar figure shown in

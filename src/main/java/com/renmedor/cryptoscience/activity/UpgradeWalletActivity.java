@@ -126,7 +126,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
                 // placeholder is rejected here before any network call.
                 if (circle_data.equals("Select Package")){
                     ed_amount.setError("Please select package");
-                }else if (ed_amount.getText().toString().equals("")){
+                }else if (ed_amount.getText().toString().matches("\\.?")){
                     ed_amount.setError("Enter Amount");
                 }else if (ed_pass.getText().toString().equals("")){
                     ed_pass.setError("Enter Transaction Password");

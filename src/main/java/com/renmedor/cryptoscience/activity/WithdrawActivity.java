@@ -56,7 +56,7 @@ public class WithdrawActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.baseline_chevron_left_24);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         continue_btn.setOnClickListener(view -> {
-            if (ed_amount.getText().toString().equals("")){
+            if (ed_amount.getText().toString().matches("\\.?")){
                 ed_amount.setError("Enter Amount");
             }else if (ed_pass.getText().toString().equals("")){
                 ed_pass.setError("Enter Transaction Password");
