@@ -108,6 +108,9 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
                     ServiceHelper.checkUser(RegistrationActivity.this, sp_id.getText().toString(), txtError);
+                } else {
+                    // The id may be edited now, so the last verdict no longer holds.
+                    ServiceHelper.userStatus = null;
                 }
             }
         });
@@ -136,7 +139,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (ed_tConf_pass.getText().toString().equals(ed_tPass.getText().toString())) {
                     // The sponsor verdict is read from ServiceHelper.userStatus and is not fetched
                     // here. In this activity the only sponsor checks are the checkUser calls in
-                    // onCreate and on sp_id focus loss.
+                    // onCreate and on sp_id focus loss; focusing sp_id again clears the verdict.
                     if ("1".equals(ServiceHelper.userStatus)) {
                         // The terms checkbox is tested last, after both password pairs match and
                         // the sponsor passes.
