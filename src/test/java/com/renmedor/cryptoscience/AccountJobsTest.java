@@ -34,7 +34,6 @@ import com.renmedor.cryptoscience.activity.NotificationActivity;
 import com.renmedor.cryptoscience.activity.ProfileActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
 import com.renmedor.cryptoscience.adapter.CustomExpandableListAdapter;
-import com.renmedor.cryptoscience.helper.APIClient;
 import com.renmedor.cryptoscience.helper.MyPreferences;
 import com.renmedor.cryptoscience.model.CountryModel;
 
@@ -319,11 +318,10 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void changePasswordRefusesWrongCurrentAndMismatch() {
         HomeActivity home = home("CS100002");
-        String backendUrl = APIClient.BASE_URL;
         offline(); // the screen opens with no network, which then comes back
         ChangePasswordActivity change = open(drawer(home, "Change Password"));
         idleUntil(() -> change.findViewById(R.id.pBar3).getVisibility() != View.VISIBLE);
-        APIClient.BASE_URL = backendUrl;
+        online();
         type(change, R.id.ed_cur_pass, "wrong");
         type(change, R.id.ed_new_pass, "anita456");
         type(change, R.id.ed_conf_pass, "anita456");

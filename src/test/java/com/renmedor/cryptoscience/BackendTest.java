@@ -51,8 +51,13 @@ public abstract class BackendTest {
 
     @Before
     public void pointClientAtBackend() {
-        APIClient.BASE_URL = "http://localhost:" + backend.port() + "/";
+        online();
         setUser("0");
+    }
+
+    /** Points the app at the backend stand-in. */
+    protected static void online() {
+        APIClient.BASE_URL = "http://localhost:" + backend.port() + "/";
     }
 
     /** Points the app at a closed port, so the next request fails as with no network. */

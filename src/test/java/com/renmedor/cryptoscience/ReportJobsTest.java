@@ -213,7 +213,7 @@ public class ReportJobsTest extends BackendTest {
             idleUntil(() -> !shown(screen, R.id.shimmer_view_container));
             assertTrue(!shown(screen, R.id.incomeRev));
             server.stop(0);
-            APIClient.BASE_URL = "http://localhost:" + backend.port() + "/";
+            online();
         }
     }
 

@@ -20,7 +20,6 @@ import com.renmedor.cryptoscience.activity.RechargeWalletTransfer;
 import com.renmedor.cryptoscience.activity.SuccessScreen;
 import com.renmedor.cryptoscience.activity.UpgradeWalletActivity;
 import com.renmedor.cryptoscience.activity.WithdrawActivity;
-import com.renmedor.cryptoscience.helper.APIClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +43,18 @@ public class WalletJobsTest extends BackendTest {
         api().userFundTransfer("CS100001", id, String.valueOf(amount - Double.parseDouble(topup(id))), "1111", "1").execute();
     }
 
-    private static void online() { APIClient.BASE_URL = "http://localhost:" + backend.port() + "/"; }
-
     private static void networkError() {
         idleUntil(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+    }
+
+    /** Taps Continue with no network, which must say so, then again with the backend back. */
+    private static void continueAfterNetworkError(Activity a) {
+        offline();
+        click(a, R.id.continue_btn);
+        networkError();
+        online();
+        click(a, R.id.continue_btn);
     }
 
     /** Waits for the fund_transfer_success_dialogue receipt. */
@@ -173,11 +179,7 @@ public class WalletJobsTest extends BackendTest {
         assertTrue(!shown(u, R.id.continue_btn));
         pick(u, 1);
         type(u, R.id.ed_pass, "4444");
-        offline();
-        click(u, R.id.continue_btn);
-        networkError();
-        online();
-        click(u, R.id.continue_btn);
+        continueAfterNetworkError(u);
         assertEquals("You have Successfully upgraded in GOLD", text(success(u), R.id.ac_msg));
     }
 
@@ -222,11 +224,7 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(b, R.id.available_bal).equals("$ 100"));
         pick(b, 1);
         type(b, R.id.ed_pass, "4444");
-        offline();
-        click(b, R.id.continue_btn);
-        networkError();
-        online();
-        click(b, R.id.continue_btn);
+        continueAfterNetworkError(b);
         success(b);
         assertEquals("0", topup("CS100004"));
 
@@ -235,11 +233,7 @@ public class WalletJobsTest extends BackendTest {
         idleUntil(() -> text(w, R.id.available_bal).equals("$ 40") && !text(w, R.id.usdt).isEmpty());
         type(w, R.id.ed_amount, "40");
         type(w, R.id.ed_pass, "2222");
-        offline();
-        click(w, R.id.continue_btn);
-        networkError();
-        online();
-        click(w, R.id.continue_btn);
+        continueAfterNetworkError(w);
         assertEquals("$40", text(receipt(), R.id.amt));
     }
 
