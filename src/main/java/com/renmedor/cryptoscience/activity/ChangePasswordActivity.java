@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }else if (ed_conf_pass.getText().toString().equals("")){
                 ed_conf_pass.setError("Enter Confirm Password");
             }else if (ed_new_pass.getText().toString().equals(ed_conf_pass.getText().toString())){
-                getPassword(myPreferences.getUserName());
+                getPassword(myPreferences.getUserName(),ed_cur_pass.getText().toString(),ed_conf_pass.getText().toString());
             }else {
                 ed_conf_pass.setError("Password not matched");
             }
@@ -80,11 +80,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
         continue_btn = findViewById(R.id.continue_btn);
     }
 
-    /** The server checks the typed current password; the new one is sent only when it matches. */
-    private void getPassword(String user) {
+    /** The server checks the current password typed at the tap; the new one is sent only when it matches. */
+    private void getPassword(String user, String current, String password) {
         pBar3.setVisibility(View.VISIBLE);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call = apiInterface.CheckPassword(user, ed_cur_pass.getText().toString());
+        Call<JsonElement> call = apiInterface.CheckPassword(user, current);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     JsonObject rootObj = response.body().getAsJsonObject();
                     String status = rootObj.get("Status").getAsString();
                     if (status.equals("1")) {
-                        updatePassword(user, ed_cur_pass.getText().toString(), ed_conf_pass.getText().toString());
+                        updatePassword(user, current, password);
                     }else {
                         ed_cur_pass.setError("Current Password Wrong !");
                     }
