@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class IncomeDetails extends AppCompatActivity {
     MyPreferences myPreferences;
     Toolbar toolbar;
-    TextView txtTitle, txtbal, txtInbox, txtCompose, txtOutbox, txtDiamond, txtBlueDiamond;
+    TextView txtTitle, txtbal, txtGold, txtSilver, txtPlatinum, txtDiamond, txtBlueDiamond;
     String type,strStatus, poolType = "1";
     RecyclerView incomeRev;
     TextView amtTxt;
@@ -76,13 +76,13 @@ public class IncomeDetails extends AppCompatActivity {
         });
 
         // The first tab starts out selected, matching the initial poolType of "1".
-        setTabColor(txtCompose, txtInbox, txtOutbox, txtDiamond, txtBlueDiamond);
+        setTabColor(txtSilver, txtGold, txtPlatinum, txtDiamond, txtBlueDiamond);
 
         // The five tabs send pool numbers by position: the txtSilver view sends "1", txtGold "2",
         // txtPlatinum "3", txtDiamond "4" and txtBlueDiamond "5". Only the two pool types react to
         // a tab click. For any other type a click just recolours the tabs.
-        txtCompose.setOnClickListener(view -> {
-            setTabColor(txtCompose, txtInbox, txtOutbox, txtDiamond, txtBlueDiamond);
+        txtSilver.setOnClickListener(view -> {
+            setTabColor(txtSilver, txtGold, txtPlatinum, txtDiamond, txtBlueDiamond);
             poolType = "1";
             if (type.equals("Global Pool Bonus"))
                 getGlobalPoolBonus(myPreferences.getUserName(), poolType);
@@ -90,8 +90,8 @@ public class IncomeDetails extends AppCompatActivity {
                 getAllPoolBonus(myPreferences.getUserName(), poolType);
         });
 
-        txtInbox.setOnClickListener(view -> {
-            setTabColor(txtInbox, txtCompose, txtOutbox, txtDiamond, txtBlueDiamond);
+        txtGold.setOnClickListener(view -> {
+            setTabColor(txtGold, txtSilver, txtPlatinum, txtDiamond, txtBlueDiamond);
             poolType = "2";
             if (type.equals("Global Pool Bonus"))
                 getGlobalPoolBonus(myPreferences.getUserName(), poolType);
@@ -99,8 +99,8 @@ public class IncomeDetails extends AppCompatActivity {
                 getAllPoolBonus(myPreferences.getUserName(), poolType);
         });
 
-        txtOutbox.setOnClickListener(view -> {
-            setTabColor(txtOutbox, txtInbox, txtCompose, txtDiamond, txtBlueDiamond);
+        txtPlatinum.setOnClickListener(view -> {
+            setTabColor(txtPlatinum, txtGold, txtSilver, txtDiamond, txtBlueDiamond);
             poolType = "3";
             if (type.equals("Global Pool Bonus"))
                 getGlobalPoolBonus(myPreferences.getUserName(), poolType);
@@ -109,7 +109,7 @@ public class IncomeDetails extends AppCompatActivity {
         });
 
         txtDiamond.setOnClickListener(view -> {
-            setTabColor(txtDiamond, txtOutbox, txtInbox, txtCompose, txtBlueDiamond);
+            setTabColor(txtDiamond, txtPlatinum, txtGold, txtSilver, txtBlueDiamond);
             poolType = "4";
             if (type.equals("Global Pool Bonus"))
                 getGlobalPoolBonus(myPreferences.getUserName(), poolType);
@@ -118,7 +118,7 @@ public class IncomeDetails extends AppCompatActivity {
         });
 
         txtBlueDiamond.setOnClickListener(view -> {
-            setTabColor(txtBlueDiamond, txtDiamond, txtOutbox, txtInbox, txtCompose);
+            setTabColor(txtBlueDiamond, txtDiamond, txtPlatinum, txtGold, txtSilver);
             poolType = "5";
             if (type.equals("Global Pool Bonus"))
                 getGlobalPoolBonus(myPreferences.getUserName(), poolType);
@@ -162,16 +162,15 @@ public class IncomeDetails extends AppCompatActivity {
     }
 
     /**
-     * Binds views and starts the balance request. The tab fields do not match their view ids:
-     * txtCompose is txtSilver, txtInbox is txtGold, and txtOutbox is txtPlatinum.
+     * Binds views and starts the balance request.
      */
     void init() {
         toolbar = findViewById(R.id.toolbar);
         txtTitle = findViewById(R.id.txtTitle);
         txtbal = findViewById(R.id.txtbal);
-        txtCompose = findViewById(R.id.txtSilver);
-        txtInbox = findViewById(R.id.txtGold);
-        txtOutbox = findViewById(R.id.txtPlatinum);
+        txtSilver = findViewById(R.id.txtSilver);
+        txtGold = findViewById(R.id.txtGold);
+        txtPlatinum = findViewById(R.id.txtPlatinum);
         txtDiamond = findViewById(R.id.txtDiamond);
         txtBlueDiamond = findViewById(R.id.txtBlueDiamond);
         incomeRev = findViewById(R.id.incomeRev);
