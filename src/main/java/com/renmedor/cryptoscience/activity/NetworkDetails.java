@@ -46,7 +46,7 @@ public class NetworkDetails extends AppCompatActivity {
     NetworkLevelAdapter adapter;
     String type;
 
-    ArrayList<SponsorModel> IncomeList = new ArrayList<>();
+    ArrayList<SponsorModel> sponsorList = new ArrayList<>();
     ShimmerFrameLayout shimmer_view_container;
 
     private APIInterface apiInterface;
@@ -70,7 +70,7 @@ public class NetworkDetails extends AppCompatActivity {
         if(type.equals("Level Details")){
             li1.setVisibility(View.VISIBLE);
             li2.setVisibility(View.GONE);
-            getGlobalPoolBonus(myPreferences.getUserName());
+            getNetworkLevel(myPreferences.getUserName());
         }
         else if(type.equals("Referral Details")){
             li1.setVisibility(View.GONE);
@@ -97,11 +97,11 @@ public class NetworkDetails extends AppCompatActivity {
      * The list is cleared before the request, so a reload replaces the rows instead of appending
      * to them.
      */
-    private void getGlobalPoolBonus(String stringExtra) {
+    private void getNetworkLevel(String user) {
         shimmer_view_container.startShimmer();
-        IncomeList.clear();
+        sponsorList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> request = apiInterface.getNetworkLevel(stringExtra);
+        Call<JsonElement> request = apiInterface.getNetworkLevel(user);
         request.enqueue(new Callback<JsonElement>() {
 
             @Override
@@ -115,27 +115,26 @@ public class NetworkDetails extends AppCompatActivity {
                     String strResult = response.body().toString();
                     try {
                         JSONArray ja = new JSONArray(strResult);
-                        final JSONObject[] object = new JSONObject[1];
                         for (int i = 0; i < ja.length(); i++) {
-                            object[0] = ja.getJSONObject(i);
+                            JSONObject object = ja.getJSONObject(i);
                             SponsorModel rcm = new SponsorModel();
                             // Row numbers are 1-based positions in response order, so the third
                             // element gets "3".
                             rcm.setSqNo(String.valueOf(i+1));
-                            rcm.setRegNo(object[0].getString("RegNo"));
-                            rcm.setSponsorid(object[0].getString("Sponsorid"));
-                            rcm.setLevelno(object[0].getString("levelno"));
-                            rcm.setPackage(object[0].getString("Package"));
-                            rcm.setActiveDate(object[0].getString("ActiveDate"));
+                            rcm.setRegNo(object.getString("RegNo"));
+                            rcm.setSponsorid(object.getString("Sponsorid"));
+                            rcm.setLevelno(object.getString("levelno"));
+                            rcm.setPackage(object.getString("Package"));
+                            rcm.setActiveDate(object.getString("ActiveDate"));
                             // getString throws when a key is missing. That ends the loop, keeps
-                            // the rows added so far in IncomeList, and sets no adapter.
-                            rcm.setStatus(object[0].getString("Status"));
+                            // the rows added so far in sponsorList, and sets no adapter.
+                            rcm.setStatus(object.getString("Status"));
 
-                            IncomeList.add(rcm);
+                            sponsorList.add(rcm);
                         }
 
                         // The third argument is "1" for level rows and "2" for referral rows.
-                        adapter = new NetworkLevelAdapter(NetworkDetails.this, IncomeList,"1");
+                        adapter = new NetworkLevelAdapter(NetworkDetails.this, sponsorList,"1");
                         incomeRev.setAdapter(adapter);
 
                     } catch (JSONException e) {
@@ -154,11 +153,11 @@ public class NetworkDetails extends AppCompatActivity {
             }
         });
     }
-    private void getReferalTeam(String stringExtra) {
+    private void getReferalTeam(String user) {
         shimmer_view_container.startShimmer();
-        IncomeList.clear();
+        sponsorList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> request = apiInterface.getMyReferalTeam(stringExtra);
+        Call<JsonElement> request = apiInterface.getMyReferalTeam(user);
         request.enqueue(new Callback<JsonElement>() {
 
             @Override
@@ -169,24 +168,23 @@ public class NetworkDetails extends AppCompatActivity {
                     String strResult = response.body().toString();
                     try {
                         JSONArray ja = new JSONArray(strResult);
-                        final JSONObject[] object = new JSONObject[1];
                         for (int i = 0; i < ja.length(); i++) {
-                            object[0] = ja.getJSONObject(i);
+                            JSONObject object = ja.getJSONObject(i);
                             SponsorModel rcm = new SponsorModel();
                             rcm.setSqNo(String.valueOf(i+1));
                             // Referral fields reuse the same model: Userid goes into RegNo and
                             // Name into Sponsorid. The search filter therefore matches on user id
                             // and name here, and levelno is never set.
-                            rcm.setRegNo(object[0].getString("Userid"));
-                            rcm.setSponsorid(object[0].getString("Name"));
-                            rcm.setPackage(object[0].getString("Package"));
-                            rcm.setActiveDate(object[0].getString("CreateDate"));
-                            rcm.setStatus(object[0].getString("Status"));
+                            rcm.setRegNo(object.getString("Userid"));
+                            rcm.setSponsorid(object.getString("Name"));
+                            rcm.setPackage(object.getString("Package"));
+                            rcm.setActiveDate(object.getString("CreateDate"));
+                            rcm.setStatus(object.getString("Status"));
 
-                            IncomeList.add(rcm);
+                            sponsorList.add(rcm);
                         }
 
-                        adapter = new NetworkLevelAdapter(NetworkDetails.this, IncomeList,"2");
+                        adapter = new NetworkLevelAdapter(NetworkDetails.this, sponsorList,"2");
                         incomeRev.setAdapter(adapter);
 
                     } catch (JSONException e) {
@@ -237,7 +235,7 @@ public class NetworkDetails extends AppCompatActivity {
     private void filter(String text) {
         ArrayList<SponsorModel> filteredlist = new ArrayList<>();
 
-        for (SponsorModel item : IncomeList) {
+        for (SponsorModel item : sponsorList) {
             if (item.getSponsorid().toLowerCase().contains(text.toLowerCase()) ||
                     item.getRegNo().toLowerCase().contains(text.toLowerCase())){
                 filteredlist.add(item);
