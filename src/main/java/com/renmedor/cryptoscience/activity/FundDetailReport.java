@@ -49,7 +49,7 @@ public class FundDetailReport extends AppCompatActivity {
      * onCreate, so it holds that report's total. A second load in the same instance would add on
      * top of it.
      */
-    double ttt=0;
+    double totalAmount=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,11 +119,11 @@ public class FundDetailReport extends AppCompatActivity {
      */
     private void getFundReceived(String user){
         shimmer_view.startShimmer();
-        final ArrayList<Transactionmodel> IncomeList = new ArrayList<>();
-        IncomeList.clear();
+        final ArrayList<Transactionmodel> transactionList = new ArrayList<>();
+        transactionList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.getFundReceivedReport(user);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getFundReceivedReport(user);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The shimmer is stopped before the success check, so it also disappears on server
@@ -149,18 +149,18 @@ public class FundDetailReport extends AppCompatActivity {
                             rcm.setDate(object.getString("Date"));
                             rcm.setStatus("");
                             rcm.setType("");
-                            IncomeList.add(rcm);
+                            transactionList.add(rcm);
                             // Amount must be a numeric string. Example: amounts "10" and "2.5"
-                            // give ttt 12.5 and txtbal "$ 12.5".
-                            ttt += Double.parseDouble(object.getString("Amount"));
+                            // give totalAmount 12.5 and txtbal "$ 12.5".
+                            totalAmount += Double.parseDouble(object.getString("Amount"));
                         }
                         // Adapter mode 1 is shared by the received and transfer reports, whose
                         // status and type are blank.
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) IncomeList,1);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,1);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));
-                        txtbal.setText("$ "+String.valueOf(ttt));
+                        txtbal.setText("$ "+String.valueOf(totalAmount));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -188,11 +188,11 @@ public class FundDetailReport extends AppCompatActivity {
      */
     private void getFundTransfer(String user){
         shimmer_view.startShimmer();
-        final ArrayList<Transactionmodel> IncomeList = new ArrayList<>();
-        IncomeList.clear();
+        final ArrayList<Transactionmodel> transactionList = new ArrayList<>();
+        transactionList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.getFundTransferReport(user);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getFundTransferReport(user);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 shimmer_view.stopShimmer();
@@ -212,14 +212,14 @@ public class FundDetailReport extends AppCompatActivity {
                             rcm.setDate(object.getString("Date"));
                             rcm.setStatus("");
                             rcm.setType("");
-                            IncomeList.add(rcm);
-                            ttt += Double.parseDouble(object.getString("Amount"));
+                            transactionList.add(rcm);
+                            totalAmount += Double.parseDouble(object.getString("Amount"));
                         }
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) IncomeList,1);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,1);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));
-                        txtbal.setText("$ "+String.valueOf(ttt));
+                        txtbal.setText("$ "+String.valueOf(totalAmount));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -247,11 +247,11 @@ public class FundDetailReport extends AppCompatActivity {
      */
     private void getFundRequestReport(String user){
         shimmer_view.startShimmer();
-        final ArrayList<Transactionmodel> IncomeList = new ArrayList<>();
-        IncomeList.clear();
+        final ArrayList<Transactionmodel> transactionList = new ArrayList<>();
+        transactionList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.getFundRequestReport(user);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getFundRequestReport(user);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 shimmer_view.stopShimmer();
@@ -271,15 +271,15 @@ public class FundDetailReport extends AppCompatActivity {
                             rcm.setDate(object.getString("Date"));
                             rcm.setStatus(object.getString("Status"));
                             rcm.setType(object.getString("Remark"));
-                            IncomeList.add(rcm);
-                            ttt += Double.parseDouble(object.getString("Amount"));
+                            transactionList.add(rcm);
+                            totalAmount += Double.parseDouble(object.getString("Amount"));
                         }
                         // Mode 2 is the only adapter mode used with status and remark filled in.
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) IncomeList,2);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,2);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));
-                        txtbal.setText("$ "+String.valueOf(ttt));
+                        txtbal.setText("$ "+String.valueOf(totalAmount));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(FundDetailReport.this, "Server Error", Toast.LENGTH_LONG).show();

@@ -159,8 +159,8 @@ public class HelpCenterActivity extends AppCompatActivity {
 
         // A RecyclerView shows nothing without a layout manager, so this is set once here before
         // any adapter arrives.
-        LinearLayoutManager VerticalLayout = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
-        supportRev.setLayoutManager(VerticalLayout);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
+        supportRev.setLayoutManager(verticalLayoutManager);
     }
 
     /**
@@ -268,8 +268,8 @@ public class HelpCenterActivity extends AppCompatActivity {
     }
 
     private void getOutbox(String user){
-        ArrayList<HelpModel> incomeList = new ArrayList<>();
-        incomeList.clear();
+        ArrayList<HelpModel> ticketList = new ArrayList<>();
+        ticketList.clear();
         supportRev.setAdapter(null);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> request = apiInterface.getSupportOutbox(user);
@@ -298,10 +298,10 @@ public class HelpCenterActivity extends AppCompatActivity {
                             model.setSubject(object.getString("Subject"));
                             model.setTicket(object.getString("ticket"));
                             model.setCreateDate(object.getString("CreateDate"));
-                            incomeList.add(model);
+                            ticketList.add(model);
                         }
 
-                        SupportAdapter adapter = new SupportAdapter(HelpCenterActivity.this,incomeList,1);
+                        SupportAdapter adapter = new SupportAdapter(HelpCenterActivity.this,ticketList,1);
                         supportRev.setAdapter(adapter);
 
                     } catch (JSONException e) {
@@ -323,8 +323,8 @@ public class HelpCenterActivity extends AppCompatActivity {
     }
 
     private void getInbox(String user){
-        ArrayList<HelpModel> incomeList = new ArrayList<>();
-        incomeList.clear();
+        ArrayList<HelpModel> ticketList = new ArrayList<>();
+        ticketList.clear();
         supportRev.setAdapter(null);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> request = apiInterface.getSupportInbox(user);
@@ -353,10 +353,10 @@ public class HelpCenterActivity extends AppCompatActivity {
                             model.setCreateDate(object.getString("CreateDate"));
                             model.setStatus(object.getString("status"));
                             model.setReply(object.getString("reply"));
-                            incomeList.add(model);
+                            ticketList.add(model);
                         }
 
-                        SupportAdapter adapter = new SupportAdapter(HelpCenterActivity.this,incomeList,2);
+                        SupportAdapter adapter = new SupportAdapter(HelpCenterActivity.this,ticketList,2);
                         supportRev.setAdapter(adapter);
 
                     } catch (JSONException e) {
@@ -464,7 +464,7 @@ public class HelpCenterActivity extends AppCompatActivity {
             holder.sub.setText(arrayList.get(position).getSubject());
             holder.sendto.setText(arrayList.get(position).getSendto());
             holder.msg.setText(arrayList.get(position).getMessage());
-            holder.dateg.setText(parseTime(arrayList.get(position).getCreateDate()));
+            holder.txtDate.setText(parseTime(arrayList.get(position).getCreateDate()));
 
             // Each adapter has a single flg (1 = outbox, 2 = inbox), so recycled rows never mix
             // the two layouts. Only inbox rows show the reply. Status "1" shows "Completed"; any
@@ -500,7 +500,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            public TextView tkt,sub,reply,dateg,sendto,txtstatus;
+            public TextView tkt,sub,reply,txtDate,sendto,txtstatus;
             ShowMoreTextView msg;
             public ImageView img_delete;
             public ViewHolder(View itemView) {
@@ -510,7 +510,7 @@ public class HelpCenterActivity extends AppCompatActivity {
                 tkt = itemView.findViewById(R.id.tkt);
                 sub = itemView.findViewById(R.id.sub);
                 msg  = itemView.findViewById(R.id.msg);
-                dateg = itemView.findViewById(R.id.date);
+                txtDate = itemView.findViewById(R.id.date);
                 reply = itemView.findViewById(R.id.reply);
                 txtstatus = itemView.findViewById(R.id.txtstatus);
                 sendto = itemView.findViewById(R.id.sendto);
@@ -531,14 +531,14 @@ public class HelpCenterActivity extends AppCompatActivity {
             String inputPattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-            Date datte = null;
+            Date parsedDate = null;
             String str = null;
 
             try {
 
                 date = date.replace('T',' ');
-                datte = inputFormat.parse(date);
-                str = outputFormat.format(datte);
+                parsedDate = inputFormat.parse(date);
+                str = outputFormat.format(parsedDate);
 
 
             } catch (Exception e) {

@@ -92,12 +92,12 @@ public class TransactionDetails extends AppCompatActivity {
 
     private void getDeposite(String userid) {
         shimmer_view.startShimmer();
-        ArrayList<Transactionmodel> IncomeList = new ArrayList<>();
-        IncomeList.clear();
+        ArrayList<Transactionmodel> transactionList = new ArrayList<>();
+        transactionList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<JsonElement> Calldashboard = apiInterface.getDepositeReport(userid);
-        Calldashboard.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getDepositeReport(userid);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Loading state ends on any response, including an unsuccessful one, and also in
@@ -128,11 +128,11 @@ public class TransactionDetails extends AppCompatActivity {
                             rcm.setStatus("");
                             rcm.setType("");
 
-                            IncomeList.add(rcm);
+                            transactionList.add(rcm);
                         }
                         // Flag 1 marks deposit rows; getWithdrawal passes 2 to the same adapter
                         // class.
-                        TransactionDepositAdapter myadapter = new TransactionDepositAdapter(TransactionDetails.this, IncomeList, 1);
+                        TransactionDepositAdapter myadapter = new TransactionDepositAdapter(TransactionDetails.this, transactionList, 1);
                         tranRev.setAdapter(myadapter);
 
                     } catch (JSONException e) {
@@ -153,12 +153,12 @@ public class TransactionDetails extends AppCompatActivity {
 
     private void getWithdrawal(String userid) {
         shimmer_view.startShimmer();
-        ArrayList<Transactionmodel> IncomeList = new ArrayList<>();
-        IncomeList.clear();
+        ArrayList<Transactionmodel> transactionList = new ArrayList<>();
+        transactionList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<JsonElement> Calldashboard = apiInterface.getWithdrawalReport(userid);
-        Calldashboard.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getWithdrawalReport(userid);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 shimmer_view.stopShimmer();
@@ -181,11 +181,11 @@ public class TransactionDetails extends AppCompatActivity {
                             rcm.setStatus(jsonobject.getString("Status"));
                             rcm.setType(jsonobject.getString("WalletType"));
 
-                            IncomeList.add(rcm);
+                            transactionList.add(rcm);
                         }
                         // Flag 2 marks withdrawal rows, whose slots hold different fields than
                         // deposit rows.
-                        TransactionDepositAdapter myadapter = new TransactionDepositAdapter(TransactionDetails.this, IncomeList, 2);
+                        TransactionDepositAdapter myadapter = new TransactionDepositAdapter(TransactionDetails.this, transactionList, 2);
                         tranRev.setAdapter(myadapter);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -70,8 +70,8 @@ public class AllReportActivity extends AppCompatActivity {
         // The dialog cannot be dismissed by the user, so every reply and failure path below has to
         // dismiss it.
         progressDialog.setCancelable(false);
-        ArrayList<RechargeModel> upiList = new ArrayList<>();
-        upiList.clear();
+        ArrayList<RechargeModel> rechargeList = new ArrayList<>();
+        rechargeList.clear();
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> apiCall = apiInterface.rechargeReport(user);
         apiCall.enqueue(new Callback<JsonElement>() {
@@ -94,13 +94,13 @@ public class AllReportActivity extends AppCompatActivity {
                             rcm.setOperrator(itemOb.get("operator").getAsString());
                             rcm.setRechdate(itemOb.get("CreatedDate").getAsString());
                             rcm.setStatus(itemOb.get("status").getAsString());
-                            upiList.add(rcm);
+                            rechargeList.add(rcm);
 
                         }
 
                         // The adapter is built once, after every row has been parsed. An empty
                         // payload gives an empty list.
-                        RechargeAdapter rechargeAdapter = new RechargeAdapter(AllReportActivity.this, upiList);
+                        RechargeAdapter rechargeAdapter = new RechargeAdapter(AllReportActivity.this, rechargeList);
                         rechargeRev.setAdapter(rechargeAdapter);
                     } else {
 

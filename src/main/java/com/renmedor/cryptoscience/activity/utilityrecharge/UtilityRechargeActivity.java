@@ -70,9 +70,9 @@ public class UtilityRechargeActivity extends AppCompatActivity {
         // Titles and icons are paired by index, so both arrays must keep the same length and
         // order.
         String[] strTitleList = {"Mobile Prepaid", "Gas", "Electricity","DTH","Mobile Postpaid","TV","Book a Cylinder","Water Bill","Landline","Insurance","Loan Payment","All Report"};
-        int[] strImageList = {R.drawable.recharge, R.drawable.gas,R.drawable.electricity_icon,R.drawable.satellite,R.drawable.mobile_app,R.drawable.router_device,R.drawable.gasicon,R.drawable.water,R.drawable.telephone,R.drawable.family,R.drawable.loan,R.drawable.all_report};
-        UtilityRechargeAdapter notificationAdapter = new UtilityRechargeAdapter(UtilityRechargeActivity.this, strTitleList,strImageList);
-        recyclerView.setAdapter(notificationAdapter);
+        int[] iconList = {R.drawable.recharge, R.drawable.gas,R.drawable.electricity_icon,R.drawable.satellite,R.drawable.mobile_app,R.drawable.router_device,R.drawable.gasicon,R.drawable.water,R.drawable.telephone,R.drawable.family,R.drawable.loan,R.drawable.all_report};
+        UtilityRechargeAdapter adapter = new UtilityRechargeAdapter(UtilityRechargeActivity.this, strTitleList,iconList);
+        recyclerView.setAdapter(adapter);
     }
     private class SliderTimer extends TimerTask {
         @Override
