@@ -34,10 +34,10 @@ public class AllPoolAdapter extends RecyclerView.Adapter<AllPoolAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getUserid());
-        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
-        holder.txtAmount.setText(arrayList.get(position).getLevel());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getUserid());
+        holder.txtPayment.setText("$"+arrayList.get(position).getIncome());
+        holder.txtOpr.setText(arrayList.get(position).getLevel());
         holder.team.setText(arrayList.get(position).getTeam());
         holder.getteam.setText(arrayList.get(position).getGetteam());
         holder.dist.setText(arrayList.get(position).getDistribution());
@@ -50,16 +50,16 @@ public class AllPoolAdapter extends RecyclerView.Adapter<AllPoolAdapter.ViewHold
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textUpi;
-        public TextView txtTrans,status,team,getteam,dist;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,status,team,getteam,dist;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             team=itemView.findViewById(R.id.team);
             getteam=itemView.findViewById(R.id.total_team);
             dist=itemView.findViewById(R.id.dist);

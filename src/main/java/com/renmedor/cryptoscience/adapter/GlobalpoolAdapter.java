@@ -35,9 +35,9 @@ public class GlobalpoolAdapter extends RecyclerView.Adapter<GlobalpoolAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getUserid());
-        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getUserid());
+        holder.txtPayment.setText("$"+arrayList.get(position).getIncome());
         holder.txtDate.setText(PerformanceAdapter.parseTime(arrayList.get(position).getCreateDate()));
     }
 
@@ -47,15 +47,15 @@ public class GlobalpoolAdapter extends RecyclerView.Adapter<GlobalpoolAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textUpi;
-        public TextView txtTrans;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob;
+        public TextView txtPayment;
         public TextView txtDate;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
         }
     }

@@ -34,11 +34,11 @@ public class IncomeTeamBuildingAdapter extends RecyclerView.Adapter<IncomeTeamBu
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getUserid());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getUserid());
         holder.name.setText(arrayList.get(position).getName());
-        holder.txtAmount.setText(arrayList.get(position).getLevelNo());
-        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
+        holder.txtOpr.setText(arrayList.get(position).getLevelNo());
+        holder.txtPayment.setText("$"+arrayList.get(position).getIncome());
         holder.txtDate.setText(PerformanceAdapter.parseTime(arrayList.get(position).getCreateDate()));
     }
 
@@ -48,18 +48,18 @@ public class IncomeTeamBuildingAdapter extends RecyclerView.Adapter<IncomeTeamBu
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textUpi;
-        public TextView txtTrans,name;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,name;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public TextView txtDate;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
             name=itemView.findViewById(R.id.name);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
         }
     }

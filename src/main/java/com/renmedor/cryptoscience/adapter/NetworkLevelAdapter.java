@@ -41,18 +41,18 @@ public class NetworkLevelAdapter extends RecyclerView.Adapter<NetworkLevelAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // String.valueOf stops setText from taking a numeric sequence number as a string resource
         // id.
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getRegNo());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getRegNo());
         // The package value is shown as received, with only a "$" prefix added.
-        holder.txtStatus.setText("$"+arrayList.get(position).getPackage());
+        holder.txtPayment.setText("$"+arrayList.get(position).getPackage());
         // Only the exact string "1" appends the level. For example, sponsor "A1" at level 3 shows
         // "A1 ( 3 ) ", and any other flg shows "A1".
         if(flg.equals("1"))
         {
-            holder.txtAmount.setText(arrayList.get(position).getSponsorid()+" ( "+arrayList.get(position).getLevelno()+" ) ");
+            holder.txtOpr.setText(arrayList.get(position).getSponsorid()+" ( "+arrayList.get(position).getLevelno()+" ) ");
         }
         else {
-            holder.txtAmount.setText(arrayList.get(position).getSponsorid());
+            holder.txtOpr.setText(arrayList.get(position).getSponsorid());
         }
         holder.txtDate.setText(arrayList.get(position).getActiveDate());
         holder.status.setText("Status - "+arrayList.get(position).getStatus());
@@ -71,18 +71,18 @@ public class NetworkLevelAdapter extends RecyclerView.Adapter<NetworkLevelAdapte
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public TextView textUpi;
-        public TextView txtTrans,status;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,status;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public TextView txtDate;
         public LinearLayout card1;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
             status=itemView.findViewById(R.id.status);
             card1 = itemView.findViewById(R.id.li1);

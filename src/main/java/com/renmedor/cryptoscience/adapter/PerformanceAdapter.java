@@ -39,17 +39,17 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getUserid());
-        holder.txtStatus.setText("$"+arrayList.get(position).getIncome());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getUserid());
+        holder.txtPayment.setText("$"+arrayList.get(position).getIncome());
         // Any value that parses to zero shows as "0", so "0.00" becomes "0". Nonzero values keep
         // their text, so "5.50" stays "5.50". A non-numeric total throws here.
         if(Double.parseDouble(arrayList.get(position).getTotalDirect())==0)
         {
-            holder.txtAmount.setText("0");
+            holder.txtOpr.setText("0");
         }
         else {
-            holder.txtAmount.setText(arrayList.get(position).getTotalDirect());
+            holder.txtOpr.setText(arrayList.get(position).getTotalDirect());
         }
         // Same zero rule as the direct total. "0.0" shows "0", and other values are shown
         // unchanged.
@@ -76,18 +76,18 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public TextView textUpi;
-        public TextView txtTrans,status,id;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,status,id;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public TextView txtDate;
         public LinearLayout card1;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
             status=itemView.findViewById(R.id.status);
             card1 = itemView.findViewById(R.id.li1);

@@ -35,10 +35,10 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // sqNo is an int: String.valueOf keeps setText from taking it as a resource id.
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getMobileno());
-        holder.txtStatus.setText("\u20B9 "+arrayList.get(position).getAmount());
-        holder.txtAmount.setText(arrayList.get(position).getOperrator());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getMobileno());
+        holder.txtPayment.setText("\u20B9 "+arrayList.get(position).getAmount());
+        holder.txtOpr.setText(arrayList.get(position).getOperrator());
         holder.txtDate.setText(PerformanceAdapter.parseTime(arrayList.get(position).getRechdate()));
         holder.status.setText(arrayList.get(position).getStatus());
     }
@@ -49,17 +49,17 @@ public class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.ViewHo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textUpi;
-        public TextView txtTrans,status;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,status;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public TextView txtDate;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
             status=itemView.findViewById(R.id.status);
         }

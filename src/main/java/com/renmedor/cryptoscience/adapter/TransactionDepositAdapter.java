@@ -52,17 +52,17 @@ public class TransactionDepositAdapter extends RecyclerView.Adapter<TransactionD
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.textUpi.setText(String.valueOf(arrayList.get(position).getSqNo()));
-        holder.txtTrans.setText(arrayList.get(position).getUserid());
-        holder.txtStatus.setText("$"+arrayList.get(position).getAmount());
+        holder.txtSqNo.setText(String.valueOf(arrayList.get(position).getSqNo()));
+        holder.txtMob.setText(arrayList.get(position).getUserid());
+        holder.txtPayment.setText("$"+arrayList.get(position).getAmount());
         // An empty updateby is shown as "Admin". A null value throws here, since equals is called
         // on it.
         if(arrayList.get(position).getUpdateby().equals(""))
         {
-            holder.txtAmount.setText("Admin");
+            holder.txtOpr.setText("Admin");
         }
         else {
-            holder.txtAmount.setText(arrayList.get(position).getUpdateby());
+            holder.txtOpr.setText(arrayList.get(position).getUpdateby());
         }
         holder.txtDate.setText(parseTime(arrayList.get(position).getDate()));
         holder.usdt.setText(arrayList.get(position).getType());
@@ -100,18 +100,18 @@ public class TransactionDepositAdapter extends RecyclerView.Adapter<TransactionD
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
-        public TextView textUpi;
-        public TextView txtTrans,status,usdt;
-        public TextView txtAmount;
-        public TextView txtStatus;
+        public TextView txtSqNo;
+        public TextView txtMob,status,usdt;
+        public TextView txtOpr;
+        public TextView txtPayment;
         public TextView txtDate;
         public LinearLayout card1;
         public ViewHolder(View itemView) {
             super(itemView);
-            textUpi=itemView.findViewById(R.id.sq_no);
-            txtTrans=itemView.findViewById(R.id.mob);
-            txtAmount=itemView.findViewById(R.id.opr);
-            txtStatus=itemView.findViewById(R.id.payment);
+            txtSqNo=itemView.findViewById(R.id.sq_no);
+            txtMob=itemView.findViewById(R.id.mob);
+            txtOpr=itemView.findViewById(R.id.opr);
+            txtPayment=itemView.findViewById(R.id.payment);
             txtDate=itemView.findViewById(R.id.date);
             status=itemView.findViewById(R.id.status);
             card1 = itemView.findViewById(R.id.li1);
