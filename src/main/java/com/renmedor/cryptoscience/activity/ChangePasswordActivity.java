@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }else if (ed_conf_pass.getText().toString().equals("")){
                 ed_conf_pass.setError("Enter Confirm Password");
             }else if (ed_new_pass.getText().toString().equals(ed_conf_pass.getText().toString())){
-                getPassword(myPreferences.getUserName(),ed_cur_pass.getText().toString(),ed_conf_pass.getText().toString());
+                checkPassword(myPreferences.getUserName(),ed_cur_pass.getText().toString(),ed_conf_pass.getText().toString());
             }else {
                 ed_conf_pass.setError("Password not matched");
             }
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /** The server checks the current password typed at the tap; the new one is sent only when it matches. */
-    private void getPassword(String user, String current, String password) {
+    private void checkPassword(String user, String current, String password) {
         pBar3.setVisibility(View.VISIBLE);
         apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<JsonElement> call = apiInterface.CheckPassword(user, current);

@@ -211,11 +211,11 @@ public class FundTransferActivity extends AppCompatActivity {
             info_txt.setText("$  "+ed_amount.getText().toString()+" Transfer to user "+ed_user.getText().toString());
         } else if (type.equals("2")){
 
-            double dd=Double.parseDouble(ed_amount.getText().toString());
+            double amount=Double.parseDouble(ed_amount.getText().toString());
             // The income wallet preview deducts a tenth of the entered amount, so 100 shows 90.0.
             // This is only for display: the request sends the raw entered amount.
-            double pAmount=dd/10;
-            double totalAmt=dd-pAmount;
+            double pAmount=amount/10;
+            double totalAmt=amount-pAmount;
             info_txt.setVisibility(View.VISIBLE);
             info_txt.setText("$  "+String.valueOf(totalAmt)+" Transfer to user "+ed_user.getText().toString());
 

@@ -118,7 +118,7 @@ public class KycUpdateActivity extends AppCompatActivity {
      * Status "1" and every other status both show the server's Payload text in a dialog. Only the
      * icon and colours differ.
      */
-    private void updateUsdt(String userName,String btcAdd) {
+    private void updateUsdt(String userName,String usdtAddress) {
         progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
@@ -126,7 +126,7 @@ public class KycUpdateActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> request = apiInterface.UpdateUSDTAddress(userName, btcAdd);
+        Call<JsonElement> request = apiInterface.UpdateUSDTAddress(userName, usdtAddress);
         request.enqueue(new Callback<JsonElement>() {
 
             @Override

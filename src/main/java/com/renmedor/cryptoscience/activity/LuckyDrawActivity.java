@@ -73,7 +73,7 @@ public class LuckyDrawActivity extends AppCompatActivity {
         submit_btn = findViewById(R.id.submit_btn);
     }
 
-    private void userLuckyDraw(String s, int flag) {
+    private void userLuckyDraw(String user, int flag) {
         progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -81,7 +81,7 @@ public class LuckyDrawActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> request = apiInterface.LuckyDrawBonous(s, flag);
+        Call<JsonElement> request = apiInterface.LuckyDrawBonous(user, flag);
         request.enqueue(new Callback<JsonElement>() {
 
             @Override

@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Screen that shows the user's total balance and limits a recharge wallet transfer to 25% of it.
  */
 public class RechargeWalletTransfer extends AppCompatActivity {
-    String userStatus, strStatus, strTopupBal, strStatus1;
+    String userStatus, strStatus, strIncomeBal, strStatus1;
     MyPreferences myPreferences;
     Toolbar toolbar;
     TextView txtTitle, available_bal, info_txt, txtError;
@@ -94,17 +94,15 @@ public class RechargeWalletTransfer extends AppCompatActivity {
                         // Only the first element of the Payload array is read.
                         JsonObject payload_obj = jObject.get("Payload").getAsJsonArray().get(0).getAsJsonObject();
 
-                        strTopupBal = payload_obj.get("Totalbalance").getAsString();
-                        available_bal.setText("$ " + strTopupBal);
+                        strIncomeBal = payload_obj.get("Totalbalance").getAsString();
+                        available_bal.setText("$ " + strIncomeBal);
 
                         // A zero or negative balance leaves pAmount at 0.0 and info_txt hidden.
-                        if (Double.parseDouble(strTopupBal) > 0) {
-                            double bal = Double.parseDouble(strTopupBal);
+                        if (Double.parseDouble(strIncomeBal) > 0) {
+                            double bal = Double.parseDouble(strIncomeBal);
                             // Limit is 25% of the balance; a balance of 202 gives 50.5, shown as
                             // "Maximum Transfer $ 51" after Math.round.
                             pAmount = (25 * bal) / 100;
-
-                            double vfg = bal + pAmount;
 
                             info_txt.setVisibility(View.VISIBLE);
                             info_txt.setText("Maximum Transfer $ " + String.valueOf(Math.round(pAmount)));

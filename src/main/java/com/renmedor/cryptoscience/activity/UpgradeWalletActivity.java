@@ -45,7 +45,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
     MyPreferences myPreferences;
     private APIInterface apiInterface;
     ProgressDialog progressDialog;
-    String strOperator;
+    String strAmount;
     /**
      * strTopupBal starts at "0", so until getTopupBal succeeds the balance check on Continue
      * refuses any positive amount. pkType stays "" until CheckPackage answers, so no spinner
@@ -82,19 +82,19 @@ public class UpgradeWalletActivity extends AppCompatActivity {
                 circle_data =adapterView.getSelectedItem().toString() ;
                 // Each package has a fixed price that is written into the amount field: GOLD 64,
                 // PLATINUM 160, DIAMOND 384, BLUE DIAMOND 480. Any other entry, such as "Select
-                // Package", leaves the amount and strOperator as they were.
+                // Package", leaves the amount and strAmount as they were.
                 if (circle_data.equals("GOLD")){
-                    strOperator="64";
-                    ed_amount.setText(strOperator);
+                    strAmount="64";
+                    ed_amount.setText(strAmount);
                 }else if (circle_data.equals("PLATINUM")){
-                    strOperator="160";
-                    ed_amount.setText(strOperator);
+                    strAmount="160";
+                    ed_amount.setText(strAmount);
                 }else if (circle_data.equals("DIAMOND")){
-                    strOperator="384";
-                    ed_amount.setText(strOperator);
+                    strAmount="384";
+                    ed_amount.setText(strAmount);
                 }else if (circle_data.equals("BLUE DIAMOND")){
-                    strOperator="480";
-                    ed_amount.setText(strOperator);
+                    strAmount="480";
+                    ed_amount.setText(strAmount);
                 }
                 // Continue is shown only when the chosen name equals the pkType sent by the
                 // server. Any other choice hides it, turns the amount red and shows the reason

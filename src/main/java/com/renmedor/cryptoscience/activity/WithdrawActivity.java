@@ -151,7 +151,7 @@ public class WithdrawActivity extends AppCompatActivity {
      * The progress dialog cannot be cancelled. Success and failure use different showDialogue
      * overloads, and both leave the screen when OK is pressed.
      */
-    private void userWithdraw(String id,String amount,String usd,String pass){
+    private void userWithdraw(String id,String amount,String usdtAddress,String pass){
         progressDialog = new ProgressDialog(WithdrawActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setTitle("Withdraw");
@@ -159,7 +159,7 @@ public class WithdrawActivity extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> request = apiInterface.userFundWithdraw(id,amount,usd,pass);
+        Call<JsonElement> request = apiInterface.userFundWithdraw(id,amount,usdtAddress,pass);
         request.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {

@@ -43,7 +43,7 @@ public class MobileRecharge extends AppCompatActivity {
     AppCompatSpinner circleTypeSpin;
     AppCompatButton btn_recharge;
     ProgressDialog progressDialog;
-    String circle_data, strOperator, strTopupBal, strStatus1;
+    String circle_data, strOperator, strIncomeBal, strStatus1;
     private APIInterface apiInterface;
 
 
@@ -125,9 +125,9 @@ if(getIntent().getStringExtra("type").equals("Mobile Prepaid")){
                         strMobile = mobile.getText().toString().trim();
 
                         strAmount = amount_edtx.getText().toString().trim();
-                        // The amount must be strictly below the displayed balance dd. For example,
-                        // with dd = 225.00, 225 is refused and 224.99 passes.
-                        if (Double.parseDouble(strAmount) < dd) {
+                        // The amount must be strictly below the displayed availableBalance. For
+                        // example, with availableBalance = 225.00, 225 is refused and 224.99 passes.
+                        if (Double.parseDouble(strAmount) < availableBalance) {
                             if (Double.parseDouble(strAmount) <= 500) {
                                 if (rStatus.equals("ok")) {
                                     // avLimit is what remains of the daily 500. For example, after
@@ -176,7 +176,7 @@ info_txt = findViewById(R.id.info_txt);
      * Both start at 0, so until the balance and limit replies arrive, every non-negative amount
      * fails the balance check.
      */
-    double dd = 0.0;
+    double availableBalance = 0.0;
     double avLimit = 0.0;
 
     private void getIncomeBal(String userName) {
@@ -194,13 +194,13 @@ info_txt = findViewById(R.id.info_txt);
                     if (strStatus1.equals("1")) {
                         JsonArray arrayPayload = responseobject1.get("Payload").getAsJsonArray();
                         // Only the first payload entry is read.
-                        JsonObject jObej1 = arrayPayload.get(0).getAsJsonObject();
-                        strTopupBal = jObej1.get("Totalbalance").getAsString();
+                        JsonObject payloadObject = arrayPayload.get(0).getAsJsonObject();
+                        strIncomeBal = payloadObject.get("Totalbalance").getAsString();
                         // The shown balance is Totalbalance times 90. For example, "2.5" gives
                         // 225.00, and that is the value the amount is compared against.
-                        dd = Double.parseDouble(strTopupBal) * 90;
+                        availableBalance = Double.parseDouble(strIncomeBal) * 90;
                         DecimalFormat formatter1 = new DecimalFormat("0.00");
-                        avilBal.setText("\u20B9 " + formatter1.format(dd));
+                        avilBal.setText("\u20B9 " + formatter1.format(availableBalance));
                     }
                 } else {
                     Toast.makeText(MobileRecharge.this, "Server Error", Toast.LENGTH_LONG)
