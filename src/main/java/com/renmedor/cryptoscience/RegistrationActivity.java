@@ -263,7 +263,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * Shows a non-cancelable result dialog. Status "1" shows the check icon; any other value shows
      * the cancel icon, red text and a red OK button.
      */
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -281,7 +281,7 @@ public class RegistrationActivity extends AppCompatActivity {
             message.setTextColor(Color.RED);
             okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,7 +299,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * Registration result dialog showing the new account's details. Like the other overload, OK
      * closes both the dialog and the activity.
      */
-    public void showDialogue(Context context, String tt, String name, String userid, String password, String tpass, String regDate) {
+    public void showDialogue(Context context, String titleText, String name, String userid, String password, String tpass, String regDate) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.registration_success_dialogue);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -323,7 +323,7 @@ public class RegistrationActivity extends AppCompatActivity {
         txtTpass.setText(tpass);
         txtDate.setText(regDate);
 
-        title.setText(tt);
+        title.setText(titleText);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

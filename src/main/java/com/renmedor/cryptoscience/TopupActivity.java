@@ -202,7 +202,7 @@ public class TopupActivity extends AppCompatActivity {
     /**
      * Non-cancelable dialog; OK closes it and also leaves this activity.
      */
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
@@ -219,7 +219,7 @@ public class TopupActivity extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

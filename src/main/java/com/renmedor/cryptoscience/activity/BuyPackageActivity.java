@@ -197,7 +197,7 @@ public class BuyPackageActivity extends AppCompatActivity {
         });
     }
 
-    public void showDialogue(Context context,String tt, String msg, String status) {
+    public void showDialogue(Context context,String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -219,7 +219,7 @@ public class BuyPackageActivity extends AppCompatActivity {
             message.setTextColor(Color.RED);
 
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
         okBtn.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     }
 
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             message.setTextColor(Color.RED);
             okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
 

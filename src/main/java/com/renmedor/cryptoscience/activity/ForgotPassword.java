@@ -115,7 +115,7 @@ public class ForgotPassword extends AppCompatActivity {
         });
     }
 
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -137,7 +137,7 @@ public class ForgotPassword extends AppCompatActivity {
             message.setTextColor(Color.RED);
 
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
         okBtn.setOnClickListener(new View.OnClickListener() {

@@ -140,7 +140,7 @@ public class FundRequestActivity extends AppCompatActivity {
      * text. The dialog cannot be cancelled, so OK is the only way out, and OK also leaves the
      * screen.
      */
-    public void showDialogue(Context context, String tt, String msg,String status) {
+    public void showDialogue(Context context, String titleText, String msg,String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -156,7 +156,7 @@ public class FundRequestActivity extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

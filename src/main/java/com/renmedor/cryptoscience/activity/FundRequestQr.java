@@ -129,7 +129,7 @@ public class FundRequestQr extends AppCompatActivity {
      * Failure dialog, following the same rules as FundRequestActivity.showDialogue: "1" shows a
      * check icon, and anything else a cancel icon with red text.
      */
-    public void showDialogue(Context context,String tt, String msg,String status) {
+    public void showDialogue(Context context,String titleText, String msg,String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -145,7 +145,7 @@ public class FundRequestQr extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class FundRequestQr extends AppCompatActivity {
      * "50" and user "u1" show "$50" and "Your User ID u1". OK closes both the dialog and this
      * screen.
      */
-    public void showDialogue(Context context,String tt,String amtt, String uidd, String st) {
+    public void showDialogue(Context context,String titleText,String amount, String userId, String msg) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.fund_transfer_success_dialogue);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -176,10 +176,10 @@ public class FundRequestQr extends AppCompatActivity {
         TextView uid = (TextView) dialog.findViewById(R.id.uid);
         TextView message = (TextView) dialog.findViewById(R.id.message);
         img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
-        title.setText(tt);
-        amt.setText("$"+amtt);
-        uid.setText("Your User ID "+uidd);
-        message.setText(st);
+        title.setText(titleText);
+        amt.setText("$"+amount);
+        uid.setText("Your User ID "+userId);
+        message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

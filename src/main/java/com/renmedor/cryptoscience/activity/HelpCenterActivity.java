@@ -221,12 +221,10 @@ public class HelpCenterActivity extends AppCompatActivity {
         });
     }
 
-    public void showDialogue(Context context, String heading, String msg, String status){
+    public void showDialogue(Context context, String titleText, String msg, String status){
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
-        int width = WindowManager.LayoutParams.WRAP_CONTENT;
-        int height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialog.getWindow().setLayout(width, height);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A transparent window background lets the layout's own shape show. WRAP_CONTENT sizes the
         // dialog to its content.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -251,7 +249,7 @@ public class HelpCenterActivity extends AppCompatActivity {
             message.setTextColor(Color.RED);
         }
 
-        title.setText(heading);
+        title.setText(titleText);
         message.setText(msg);
 
         // OK always closes the dialog and then leaves the activity, whether the ticket was

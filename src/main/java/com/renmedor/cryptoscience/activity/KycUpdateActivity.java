@@ -159,7 +159,7 @@ public class KycUpdateActivity extends AppCompatActivity {
      * A status of "1" gets success styling and any other value gets failure styling. Pressing OK
      * always leaves the screen, whatever the result.
      */
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -178,7 +178,7 @@ public class KycUpdateActivity extends AppCompatActivity {
             message.setTextColor(Color.RED);
             okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
         okBtn.setOnClickListener(new View.OnClickListener() {

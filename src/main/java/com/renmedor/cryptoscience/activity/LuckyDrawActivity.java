@@ -125,7 +125,7 @@ public class LuckyDrawActivity extends AppCompatActivity {
      * Same dialog as on the KYC screen, except that failure keeps the default OK button colour.
      * Pressing OK always closes this screen.
      */
-    public void showDialogue(Context context, String tt, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -143,7 +143,7 @@ public class LuckyDrawActivity extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
         okBtn.setOnClickListener(new View.OnClickListener() {

@@ -284,7 +284,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
      * Status "1" shows the check icon; any other value shows the cancel icon with red text. The
      * dialog cannot be cancelled, so only OK closes it.
      */
-    public void showDialogue(Context context,String title,String msg,String status) {
+    public void showDialogue(Context context,String titleText,String msg,String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -292,7 +292,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title1 = dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         TextView message = dialog.findViewById(R.id.message);
         if (status.equals("1")){
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
@@ -300,7 +300,7 @@ public class UpgradeWalletActivity extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title1.setText(title);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -193,7 +193,7 @@ public class WithdrawActivity extends AppCompatActivity {
      * Unlike the upgrade screen's version, OK here also calls onBackPressed, so closing a failure
      * message leaves the withdraw screen.
      */
-    public void showDialogue(Context context, String title, String msg, String status) {
+    public void showDialogue(Context context, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -201,7 +201,7 @@ public class WithdrawActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title1 = dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         TextView message = dialog.findViewById(R.id.message);
         if (status.equals("1")) {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
@@ -209,7 +209,7 @@ public class WithdrawActivity extends AppCompatActivity {
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
         }
-        title1.setText(title);
+        title.setText(titleText);
         message.setText(msg);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class WithdrawActivity extends AppCompatActivity {
      * Success dialog with its own layout. It always shows the check icon, the amount prefixed with
      * "$", and the user id.
      */
-    public void showDialogue(Context context,String title, String amt, String id, String msg) {
+    public void showDialogue(Context context,String titleText, String amt, String id, String msg) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.fund_transfer_success_dialogue);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -234,12 +234,12 @@ public class WithdrawActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title1 = dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         TextView amount =dialog.findViewById(R.id.amt);
         TextView uid = dialog.findViewById(R.id.uid);
         TextView message = dialog.findViewById(R.id.message);
         img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
-        title1.setText(title);
+        title.setText(titleText);
         amount.setText("$"+amt);
         uid.setText("Your User ID "+id);
         message.setText(msg);

@@ -27,7 +27,7 @@ public class ServiceHelper {
 
     public static String userStatus;
 
-    public static void showDialogue(Context mContext, String tt, String msg, String status) {
+    public static void showDialogue(Context mContext, String titleText, String msg, String status) {
         Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.dialogue_layout);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public class ServiceHelper {
             okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
         }
 
-        title.setText(tt);
+        title.setText(titleText);
         message.setText(msg);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
