@@ -99,23 +99,23 @@ public class HomeActivity extends AppCompatActivity {
         });
     }
     void init(){
-        profile_image=(CircleImageView)findViewById(R.id.profile_image);
+        profile_image=findViewById(R.id.profile_image);
         sun_image = findViewById(R.id.sun_image);
-        txt_user_name=(TextView)findViewById(R.id.txt_user_name);
+        txt_user_name=findViewById(R.id.txt_user_name);
         // The name lookup is asynchronous and its callback writes to uName, which is assigned
         // further down in init(); Retrofit delivers the response on the main thread only after
         // onCreate returns, so uName is set by then.
         checkUser(HomeActivity.this,myPreferences.getUserName(),txt_user_name);
-        txt_user_id=(TextView)findViewById(R.id.txt_user_id);
-        notif=(ImageView)findViewById(R.id.notif);
+        txt_user_id=findViewById(R.id.txt_user_id);
+        notif=findViewById(R.id.notif);
         NavigationView navigationView = findViewById(R.id.nvView);
         // The lookups below search the navigation view after its first header is taken out, so
         // these ids must exist in what remains.
         navigationView.removeHeaderView(navigationView.getHeaderView(0));
-        expandableListView = (ExpandableListView) navigationView.findViewById(R.id.expList);
-        txtMob = (TextView) navigationView.findViewById(R.id.txtMob);
-        uName = (TextView) navigationView.findViewById(R.id.uName);
-        mDrawer= (DrawerLayout) findViewById(R.id.drawer_layout);
+        expandableListView = navigationView.findViewById(R.id.expList);
+        txtMob = navigationView.findViewById(R.id.txtMob);
+        uName = navigationView.findViewById(R.id.uName);
+        mDrawer= findViewById(R.id.drawer_layout);
         // Both labels show the stored user name until the server reply fills in the display name.
         txt_user_id.setText(myPreferences.getUserName());
         txtMob.setText(myPreferences.getUserName());

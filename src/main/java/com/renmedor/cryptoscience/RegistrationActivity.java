@@ -90,10 +90,10 @@ public class RegistrationActivity extends AppCompatActivity {
                 CountryModel country = (CountryModel) parent.getItemAtPosition(position);
                 // Picking a country overwrites ed_cCode with that country's code, replacing
                 // anything typed there.
-                countryId = country.getCountryCode().toString();
+                countryId = country.getCountryCode();
                 // conName is assigned only here, and the submit check below compares it against
                 // the "Select Country" entry.
-                conName=country.getCountryName().toString();
+                conName=country.getCountryName();
                 ed_cCode.setText(countryId);
             }
 
@@ -171,19 +171,19 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     void init() {
-        sp_id = (EditText) findViewById(R.id.sp_id);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        sp_country = (AppCompatSpinner) findViewById(R.id.sp_country);
-        ed_cCode = (EditText) findViewById(R.id.ed_cCode);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_pass = (EditText) findViewById(R.id.ed_pass);
-        ed_conf_pass = (EditText) findViewById(R.id.ed_conf_pass);
-        ed_tPass = (EditText) findViewById(R.id.ed_tPass);
-        ed_tConf_pass = (EditText) findViewById(R.id.ed_tConf_pass);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        btn_signup = (AppCompatButton) findViewById(R.id.btn_signup);
-        sign_up = (TextView) findViewById(R.id.sign_up);
-        txtError = (TextView) findViewById(R.id.txtError);
+        sp_id = findViewById(R.id.sp_id);
+        ed_name = findViewById(R.id.ed_name);
+        sp_country = findViewById(R.id.sp_country);
+        ed_cCode = findViewById(R.id.ed_cCode);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_pass = findViewById(R.id.ed_pass);
+        ed_conf_pass = findViewById(R.id.ed_conf_pass);
+        ed_tPass = findViewById(R.id.ed_tPass);
+        ed_tConf_pass = findViewById(R.id.ed_tConf_pass);
+        checkbox = findViewById(R.id.checkbox);
+        btn_signup = findViewById(R.id.btn_signup);
+        sign_up = findViewById(R.id.sign_up);
+        txtError = findViewById(R.id.txtError);
         // The spinner adapter in onCreate is built from this list, so it must be filled here,
         // before that adapter is created.
         cList = ServiceHelper.countryList();

@@ -94,9 +94,9 @@ public class FundDetailReport extends AppCompatActivity {
 
     }
     void init(){
-        toolbar=(Toolbar) findViewById(R.id.toolbar);
-        txtTitle=(TextView) findViewById(R.id.txtTitle);
-        txtbal=(TextView) findViewById(R.id.txtbal);
+        toolbar=findViewById(R.id.toolbar);
+        txtTitle=findViewById(R.id.txtTitle);
+        txtbal=findViewById(R.id.txtbal);
 
         li1 =findViewById(R.id.li1);
         li2 =findViewById(R.id.li2);
@@ -109,7 +109,7 @@ public class FundDetailReport extends AppCompatActivity {
 
 
         shimmer_view = findViewById(R.id.shimmer_view_container);
-        tranRev=(RecyclerView)findViewById(R.id.tranRev);
+        tranRev=findViewById(R.id.tranRev);
         LinearLayoutManager   verticalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tranRev.setLayoutManager(verticalLayoutManager);
     }
@@ -156,7 +156,7 @@ public class FundDetailReport extends AppCompatActivity {
                         }
                         // Adapter mode 1 is shared by the received and transfer reports, whose
                         // status and type are blank.
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,1);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, transactionList,1);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));
@@ -215,7 +215,7 @@ public class FundDetailReport extends AppCompatActivity {
                             transactionList.add(rcm);
                             totalAmount += Double.parseDouble(object.getString("Amount"));
                         }
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,1);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, transactionList,1);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));
@@ -275,7 +275,7 @@ public class FundDetailReport extends AppCompatActivity {
                             totalAmount += Double.parseDouble(object.getString("Amount"));
                         }
                         // Mode 2 is the only adapter mode used with status and remark filled in.
-                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, (ArrayList<Transactionmodel>) transactionList,2);
+                        TransactionDepositAdapter rd = new TransactionDepositAdapter(FundDetailReport.this, transactionList,2);
                         tranRev.setAdapter(rd);
                         txtbal.setVisibility(View.VISIBLE);
                         txtbal.setBackground(getResources().getDrawable(R.drawable.blue_shape_bottom));

@@ -81,12 +81,12 @@ public class FundRequestActivity extends AppCompatActivity {
     }
 
     void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtUser = (TextView) findViewById(R.id.txtUser);
-        txtError = (TextView) findViewById(R.id.txtError);
-        ed_amount=(EditText) findViewById(R.id.ed_amount);
-        continue_btn=(AppCompatButton) findViewById(R.id.continue_btn);
+        toolbar = findViewById(R.id.toolbar);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtUser = findViewById(R.id.txtUser);
+        txtError = findViewById(R.id.txtError);
+        ed_amount=findViewById(R.id.ed_amount);
+        continue_btn=findViewById(R.id.continue_btn);
     }
 
     /**
@@ -102,13 +102,13 @@ public class FundRequestActivity extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<JsonElement> call3 = apiInterface.userFundRequest(sp,amount, tran,remark);
+        Call<JsonElement> call3 = apiInterface.userFundRequest(sp,amount, tran,remark);
         call3.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    JsonObject object = (JsonObject) response.body().getAsJsonObject();
+                    JsonObject object = response.body().getAsJsonObject();
                     strStatus = object.get("Status").getAsString();
                     if (strStatus.equals("1")) {
                         showDialogue(FundRequestActivity.this, "Fund Deposit", object.get("Payload").getAsString(),"1");
@@ -146,10 +146,10 @@ public class FundRequestActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        AppCompatButton okBtn = (AppCompatButton) dialog.findViewById(R.id.okBtn);
+        AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
         if (status.equals("1")){
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
         }else {

@@ -77,13 +77,13 @@ public class FundRequestQr extends AppCompatActivity {
     }
 
     void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtUsd = (TextView) findViewById(R.id.txtUsd);
-        txtUsdt = (TextView) findViewById(R.id.txtUsdt);
-        ed_remark=(EditText)findViewById(R.id.ed_remark);
-        ed_trans=(EditText)findViewById(R.id.ed_trans);
-        continue_btn=(AppCompatButton) findViewById(R.id.continue_btn);
+        toolbar = findViewById(R.id.toolbar);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtUsd = findViewById(R.id.txtUsd);
+        txtUsdt = findViewById(R.id.txtUsdt);
+        ed_remark=findViewById(R.id.ed_remark);
+        ed_trans=findViewById(R.id.ed_trans);
+        continue_btn=findViewById(R.id.continue_btn);
     }
 
     private void userFundRequest(String sp, String amount,String tran, String remark) {
@@ -94,13 +94,13 @@ public class FundRequestQr extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<JsonElement> call3 = apiInterface.userFundRequest(sp,amount, tran,remark);
+        Call<JsonElement> call3 = apiInterface.userFundRequest(sp,amount, tran,remark);
         call3.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    JsonObject object = (JsonObject) response.body().getAsJsonObject();
+                    JsonObject object = response.body().getAsJsonObject();
                     strStatus = object.get("Status").getAsString();
                     // On Status "1" the five-argument overload builds a receipt from local values
                     // only. The server Payload is shown only on failure, through the four-argument
@@ -135,10 +135,10 @@ public class FundRequestQr extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        AppCompatButton okBtn = (AppCompatButton) dialog.findViewById(R.id.okBtn);
+        AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView message = dialog.findViewById(R.id.message);
         if (status.equals("1")){
             img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
         }else {
@@ -169,12 +169,12 @@ public class FundRequestQr extends AppCompatActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        AppCompatButton okBtn = (AppCompatButton) dialog.findViewById(R.id.okBtn);
+        AppCompatButton okBtn = dialog.findViewById(R.id.okBtn);
         ImageView img = dialog.findViewById(R.id.img);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView amt = (TextView) dialog.findViewById(R.id.amt);
-        TextView uid = (TextView) dialog.findViewById(R.id.uid);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView amt = dialog.findViewById(R.id.amt);
+        TextView uid = dialog.findViewById(R.id.uid);
+        TextView message = dialog.findViewById(R.id.message);
         img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
         title.setText(titleText);
         amt.setText("$"+amount);

@@ -204,7 +204,7 @@ public class FundTransferActivity extends AppCompatActivity {
         if (ed_amount.getText().toString().matches("\\.?")){
 
             info_txt.setVisibility(View.GONE);
-            info_txt.setText("$ "+String.valueOf("0.00"));
+            info_txt.setText("$ 0.00");
         }
         else if (type.equals("1")){
             info_txt.setVisibility(View.VISIBLE);

@@ -173,15 +173,15 @@ public class HomeFragment extends Fragment {
 
     void init(View view) {
         txtBlink = view.findViewById(R.id.txtBlink);
-        available_bal = (TextView) view.findViewById(R.id.available_bal);
+        available_bal = view.findViewById(R.id.available_bal);
         // Hidden until the first dashboard response. Both onResponse and onFailure make it visible
         // again.
         available_bal.setVisibility(View.GONE);
         shimmer_view_container = view.findViewById(R.id.shimmer_view_container);
-        txtEarning = (TextView) view.findViewById(R.id.txtEarning);
-        txt_fund = (TextView) view.findViewById(R.id.txt_fund);
-        txtWithdraw = (TextView) view.findViewById(R.id.txtWithdraw);
-        marqueeText = (TextView) view.findViewById(R.id.marqueeText);
+        txtEarning = view.findViewById(R.id.txtEarning);
+        txt_fund = view.findViewById(R.id.txt_fund);
+        txtWithdraw = view.findViewById(R.id.txtWithdraw);
+        marqueeText = view.findViewById(R.id.marqueeText);
 
         img_top_up = view.findViewById(R.id.img_top_up);
         img_withdraw = view.findViewById(R.id.img_withdraw);
@@ -195,25 +195,25 @@ public class HomeFragment extends Fragment {
         rewardBonus = view.findViewById(R.id.rewardBonus);
         drawBonus = view.findViewById(R.id.drawBonus);
 
-        pool_bal = (TextView) view.findViewById(R.id.pool_bal);
-        smart_bal = (TextView) view.findViewById(R.id.smart_bal);
-        team_bal = (TextView) view.findViewById(R.id.team_bal);
-        royalty_bal = (TextView) view.findViewById(R.id.royalty_bal);
-        perform_bal = (TextView) view.findViewById(R.id.perform_bal);
-        lucky_bal = (TextView) view.findViewById(R.id.lucky_bal);
-        total_deposit = (TextView) view.findViewById(R.id.total_deposit);
-        reward_bal = (TextView) view.findViewById(R.id.reward_bal);
-        total_ref_id = (TextView) view.findViewById(R.id.total_ref_id);
-        total_ref_active_id = (TextView) view.findViewById(R.id.total_ref_active_id);
-        total_team = (TextView) view.findViewById(R.id.total_team);
-        total_active_team = (TextView) view.findViewById(R.id.total_active_team);
-        active_deposit = (TextView) view.findViewById(R.id.active_deposit);
-        lost_deposit = (TextView) view.findViewById(R.id.lost_deposit);
-        join_date = (TextView) view.findViewById(R.id.join_date);
-        paid_date = (TextView) view.findViewById(R.id.paid_date);
-        pending_withdraw = (TextView) view.findViewById(R.id.pending_withdraw);
-        last_withdraw = (TextView) view.findViewById(R.id.last_withdraw);
-        txtLink = (TextView) view.findViewById(R.id.txtLink);
+        pool_bal = view.findViewById(R.id.pool_bal);
+        smart_bal = view.findViewById(R.id.smart_bal);
+        team_bal = view.findViewById(R.id.team_bal);
+        royalty_bal = view.findViewById(R.id.royalty_bal);
+        perform_bal = view.findViewById(R.id.perform_bal);
+        lucky_bal = view.findViewById(R.id.lucky_bal);
+        total_deposit = view.findViewById(R.id.total_deposit);
+        reward_bal = view.findViewById(R.id.reward_bal);
+        total_ref_id = view.findViewById(R.id.total_ref_id);
+        total_ref_active_id = view.findViewById(R.id.total_ref_active_id);
+        total_team = view.findViewById(R.id.total_team);
+        total_active_team = view.findViewById(R.id.total_active_team);
+        active_deposit = view.findViewById(R.id.active_deposit);
+        lost_deposit = view.findViewById(R.id.lost_deposit);
+        join_date = view.findViewById(R.id.join_date);
+        paid_date = view.findViewById(R.id.paid_date);
+        pending_withdraw = view.findViewById(R.id.pending_withdraw);
+        last_withdraw = view.findViewById(R.id.last_withdraw);
+        txtLink = view.findViewById(R.id.txtLink);
 
         // Referral link built from the logged-in user's id
         txtLink.setText("http://referral.example/Signup.aspx?sid=" + myPreferences.getUserName());
