@@ -94,8 +94,8 @@ public class FundRequestQr extends AppCompatActivity {
         progressDialog.show();
         progressDialog.setCancelable(false);
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.userFundRequest(sp,amount, tran,remark);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.userFundRequest(sp,amount, tran,remark);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();

@@ -227,8 +227,8 @@ public class FundTransferActivity extends AppCompatActivity {
     private void getBal(String userName) {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.getDashboardData(userName);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getDashboardData(userName);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -280,8 +280,8 @@ public class FundTransferActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.userFundTransfer(user,userId,amount,pass,type);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.userFundTransfer(user,userId,amount,pass,type);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The spinner is closed before branching, so every response path clears it.
@@ -404,8 +404,8 @@ public class FundTransferActivity extends AppCompatActivity {
     {
         continue_btn.setEnabled(false);
         APIInterface apiInterface=APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3 = apiInterface.checkUser(userId);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.checkUser(userId);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 continue_btn.setEnabled(true);

@@ -241,8 +241,8 @@ public class HomeFragment extends Fragment {
 
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> response = apiInterface.getDashboardData(regno);
-        response.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call = apiInterface.getDashboardData(regno);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The loading state is cleared before parsing, so it stops even if parsing throws.

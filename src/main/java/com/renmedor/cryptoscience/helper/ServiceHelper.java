@@ -63,8 +63,8 @@ public class ServiceHelper {
 
     public static void checkUser(Context mContext,String sp,TextView txtError) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<JsonElement> call3=apiInterface.checkUser(sp);
-        call3.enqueue(new Callback<JsonElement>() {
+        Call<JsonElement> call=apiInterface.checkUser(sp);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful())
