@@ -477,13 +477,13 @@ public class HomeActivity extends AppCompatActivity {
     }
     /**
      * Asks the server for the account name. When Status is "1", the first word of Payload goes to
-     * txtError and the full Payload goes to the drawer greeting. A non-2xx reply or a network
+     * txtName and the full Payload goes to the drawer greeting. A non-2xx reply or a network
      * failure shows a toast, and any other status leaves both labels unchanged.
      */
-    public void checkUser(Context context, String UserName, TextView txtError) {
+    public void checkUser(Context context, String userName, TextView txtName) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<JsonElement> userCall = apiInterface.checkUser(UserName);
+        Call<JsonElement> userCall = apiInterface.checkUser(userName);
         userCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -491,7 +491,7 @@ public class HomeActivity extends AppCompatActivity {
                     JsonObject jsonObject = response.body().getAsJsonObject();
 
                     if (jsonObject.get("Status").getAsString().equals("1")) {
-                        txtError.setText(getFirstWord(jsonObject.get("Payload").getAsString()));
+                        txtName.setText(getFirstWord(jsonObject.get("Payload").getAsString()));
                         uName.setText("Welcome, "+jsonObject.get("Payload").getAsString());
                     }
                 } else {

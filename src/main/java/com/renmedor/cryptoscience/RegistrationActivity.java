@@ -48,7 +48,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private APIInterface apiInterface;
     ArrayList<CountryModel> cList;
     ProgressDialog progressDialog;
-    String countryId;
+    String countryCode;
     MyPreferences myPreferences;
     String type;
 
@@ -90,11 +90,11 @@ public class RegistrationActivity extends AppCompatActivity {
                 CountryModel country = (CountryModel) parent.getItemAtPosition(position);
                 // Picking a country overwrites ed_cCode with that country's code, replacing
                 // anything typed there.
-                countryId = country.getCountryCode();
+                countryCode = country.getCountryCode();
                 // conName is assigned only here, and the submit check below compares it against
                 // the "Select Country" entry.
                 conName=country.getCountryName();
-                ed_cCode.setText(countryId);
+                ed_cCode.setText(countryCode);
             }
 
             @Override

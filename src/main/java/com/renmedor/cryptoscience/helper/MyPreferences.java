@@ -7,25 +7,25 @@ public class MyPreferences {
     private static MyPreferences myPreferences=null;
     private static SharedPreferences sharedPreferences=null;
     private static SharedPreferences.Editor editor=null;
-    private MyPreferences(Context C)
+    private MyPreferences(Context context)
     {
 
-        sharedPreferences=C.getSharedPreferences("mmm",Context.MODE_PRIVATE);
+        sharedPreferences=context.getSharedPreferences("mmm",Context.MODE_PRIVATE);
         editor=sharedPreferences.edit();
         editor.apply();
 
     }
-    public static MyPreferences getPreferences(Context C)
+    public static MyPreferences getPreferences(Context context)
     {
         if (myPreferences==null)
         {
-            myPreferences=new MyPreferences(C);
+            myPreferences=new MyPreferences(context);
         }
         return myPreferences;
     }
-    public void setUserName(String status)
+    public void setUserName(String userName)
     {
-        editor.putString("user", status);
+        editor.putString("user", userName);
         editor.apply();
     }
     public String getUserName()
@@ -34,9 +34,9 @@ public class MyPreferences {
     }
 
 
-    public void setPin(String pn)
+    public void setPin(String pin)
     {
-        editor.putString("pin", pn);
+        editor.putString("pin", pin);
         editor.apply();
     }
     public String getPin()
@@ -44,9 +44,9 @@ public class MyPreferences {
         return sharedPreferences.getString("pin","0");
     }
 
-    public void setName(String pn)
+    public void setName(String name)
     {
-        editor.putString("name", pn);
+        editor.putString("name", name);
         editor.apply();
     }
     public String getName()
@@ -55,9 +55,9 @@ public class MyPreferences {
     }
 
 
-    public void setUpi(String pn)
+    public void setUpi(String upi)
     {
-        editor.putString("upi", pn);
+        editor.putString("upi", upi);
         editor.apply();
     }
     public String getUpi()
@@ -77,9 +77,9 @@ public class MyPreferences {
     }
 
 
-    public void setUpiAmount(String am)
+    public void setUpiAmount(String amount)
     {
-        editor.putString("upi_amount", am);
+        editor.putString("upi_amount", amount);
         editor.apply();
     }
     public String getUpiAmount()
