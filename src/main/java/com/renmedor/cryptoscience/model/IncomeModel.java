@@ -11,9 +11,6 @@ public class IncomeModel {
         return SqNo;
     }
 
-    /**
-     * The field SqNo and the parameter sqNo differ by case, so no "this." is needed.
-     */
     public void setSqNo(String sqNo) {
         SqNo = sqNo;
     }

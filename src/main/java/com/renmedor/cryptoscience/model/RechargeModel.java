@@ -1,10 +1,6 @@
 package com.renmedor.cryptoscience.model;
 
 public class RechargeModel {
-    /**
-     * Unlike the String fields, which stay null until set, sqNo is an int and reads 0 when never
-     * set.
-     */
     int sqNo;
     String mobileno,operrator,amount,rechdate,status;
 

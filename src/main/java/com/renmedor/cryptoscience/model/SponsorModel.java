@@ -31,10 +31,6 @@ public class SponsorModel {
         return levelno;
     }
 
-    /**
-     * The parameter shadows the lowercase field levelno, so "this." is required. Without it the
-     * parameter would be assigned to itself and the value lost.
-     */
     public void setLevelno(String levelno) {
         this.levelno = levelno;
     }
@@ -43,9 +39,6 @@ public class SponsorModel {
         return Package;
     }
 
-    /**
-     * The parameter cannot be named package, which is a Java keyword.
-     */
     public void setPackage(String aPackage) {
         Package = aPackage;
     }
