@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,11 +210,9 @@ public class BuyPackageActivity extends AppCompatActivity {
         TextView message = dialog.findViewById(R.id.message);
 
         if (status.equals("1")){
-            Drawable drawable = context.getDrawable(R.drawable.baseline_check_circle_24);
-            img.setImageDrawable(drawable);
+            img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
         }else {
-            Drawable drawable = context.getDrawable(R.drawable.baseline_cancel_24);
-            img.setImageDrawable(drawable);
+            img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
 
         }

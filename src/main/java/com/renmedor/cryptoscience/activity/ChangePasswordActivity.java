@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,11 +159,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
 
         if (status.equals("1")){
-            Drawable drawable = context.getDrawable(R.drawable.baseline_check_circle_24);
-            img.setImageDrawable(drawable);
+            img.setImageDrawable(context.getDrawable(R.drawable.baseline_check_circle_24));
         }else {
-            Drawable drawable = context.getDrawable(R.drawable.baseline_cancel_24);
-            img.setImageDrawable(drawable);
+            img.setImageDrawable(context.getDrawable(R.drawable.baseline_cancel_24));
             message.setTextColor(Color.RED);
             okBtn.setBackgroundColor(Color.parseColor("#eb6d6b"));
         }
